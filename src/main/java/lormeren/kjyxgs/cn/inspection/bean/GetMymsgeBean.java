@@ -1,0 +1,4 @@
+package lormeren.kjyxgs.cn.inspection.bean;
+
+public class GetMymsgeBean {
+}

@@ -1,0 +1,15 @@
+package lormeren.kjyxgs.cn.inspection.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class ChkVersionUtil {
+
+    public static String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package lormeren.kjyxgs.cn.inspection;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import lormeren.kjyxgs.cn.inspection.bean.LoginBean;
+import lormeren.kjyxgs.cn.inspection.bean.LoginForm;
+import lormeren.kjyxgs.cn.inspection.utils.Retrofit_RXJava;
+import lormeren.kjyxgs.cn.inspection.utils.SharedPreferencesUtils;
+import lormeren.kjyxgs.cn.inspection.utils.UserManage;
+import lormeren.kjyxgs.cn.inspection.utils.UserManagement;
+import stub.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against a stub server of its own on a free loopback port, with
+ * RxJava's io work done in place so that idling the main looper delivers every answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0).start();
+        System.setProperty(Retrofit_RXJava.BASE_URL_SETTING, server.baseUrl());
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void stopServer() {
+        RxJavaPlugins.reset();
+        server.stop();
+    }
+
+    /** Logs in through the app's own service, as LoginActivity leaves it. */
+    protected void loginAs(String username, String password) {
+        LoginForm form = new LoginForm();
+        form.setUsername(username);
+        form.setPassword(password);
+        LoginBean bean = Retrofit_RXJava.getInstance().getInterface().getLogin(form).blockingFirst();
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "token", bean.getToken());
+        UserManagement.getInstance().setToken(bean.getToken());
+        UserManage.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), username, password, bean.getToken());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,7 +1,9 @@
 package lormeren.kjyxgs.cn.inspection.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
 
 import com.umeng.message.PushAgent;
@@ -21,5 +23,15 @@ public class AliHomeActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toor_bar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.home_title);
+    }
+
+    /** The home entry whose button opens the given screen. */
+    private void entry(int buttonId, final Class<?> screen) {
+        findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(AliHomeActivity.this, screen));
+            }
+        });
     }
 }

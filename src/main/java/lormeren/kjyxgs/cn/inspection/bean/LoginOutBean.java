@@ -1,4 +1,5 @@
 package lormeren.kjyxgs.cn.inspection.bean;
 
 public class LoginOutBean {
+    public int code;
 }

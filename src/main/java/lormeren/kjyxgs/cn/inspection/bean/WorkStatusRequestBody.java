@@ -1,4 +1,9 @@
 package lormeren.kjyxgs.cn.inspection.bean;
 
 public class WorkStatusRequestBody {
+    private int workStatus;
+
+    public void setWorkStatus(int workStatus) {
+        this.workStatus = workStatus;
+    }
 }

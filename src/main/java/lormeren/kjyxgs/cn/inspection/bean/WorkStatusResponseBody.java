@@ -1,4 +1,9 @@
 package lormeren.kjyxgs.cn.inspection.bean;
 
 public class WorkStatusResponseBody {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
 }

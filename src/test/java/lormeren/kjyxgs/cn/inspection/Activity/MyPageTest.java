@@ -120,6 +120,9 @@ public class MyPageTest extends ServerTest {
     @Test
     public void performanceListCountsWhatTheServerHoldsForTheUser() {
         loginAs("zhangsan", "123456");
+        for (String list : new String[]{"risks", "inspections", "dangers"}) {
+            server.state.remove(list);
+        }
         SafetyPerformanceListActivity empty = start(SafetyPerformanceListActivity.class, new Intent());
         assertEquals("巡检任务：0", text(empty, R.id.inspection_task_tv));
         assertEquals("待整改：0", text(empty, R.id.pending_rectification_tv));

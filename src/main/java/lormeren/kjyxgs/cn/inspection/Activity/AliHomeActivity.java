@@ -1,19 +1,32 @@
 package lormeren.kjyxgs.cn.inspection.Activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.umeng.message.PushAgent;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import lormeren.kjyxgs.cn.inspection.R;
+import lormeren.kjyxgs.cn.inspection.bean.ActivityCollector;
+import lormeren.kjyxgs.cn.inspection.bean.TonJiFenXiResponseBody;
+import lormeren.kjyxgs.cn.inspection.mvp.TonjiFenxi.TongjiFenxiPersenter;
+import lormeren.kjyxgs.cn.inspection.mvp.TonjiFenxi.TongjiFenxiView;
+import lormeren.kjyxgs.cn.inspection.utils.ToastUtils;
+import lormeren.kjyxgs.cn.inspection.utils.UserManage;
 
 /**
  * The home screen: one entry for each screen that nothing else starts.
  */
-public class AliHomeActivity extends BaseActivity {
+public class AliHomeActivity extends BaseActivity implements TongjiFenxiView {
+    private ProgressDialog mProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,6 +36,52 @@ public class AliHomeActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toor_bar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.home_title);
+        entry(R.id.home_places, PlaceActivity.class);
+        entry(R.id.home_my_posts, PostActivityTwo.class);
+        entry(R.id.home_risk_worning, RiskWorningActivity.class);
+        entry(R.id.home_fengbu, FengBuActivity.class);
+        entry(R.id.home_fengxian, FengxianActivity.class);
+        entry(R.id.home_xunjian, XunJinActivity.class);
+        entry(R.id.home_risk_list, RiskListActivity.class);
+        final EditText month = (EditText) findViewById(R.id.home_statistics_month);
+        month.setText(new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date()));
+        findViewById(R.id.home_statistics).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new TongjiFenxiPersenter(AliHomeActivity.this).setData(AliHomeActivity.this, month.getText().toString().trim());
+            }
+        });
+    }
+
+    @Override
+    public void TongjiFenxiViewShowProgress() {
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(this);
+            mProgressDialog.setMessage(getString(R.string.loading));
+        }
+        mProgressDialog.show();
+    }
+
+    @Override
+    public void TongjiFenxiViewHideProgress() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void TongjiFenxiViewOnSuccess(TonJiFenXiResponseBody body) {
+        if (body.code == 403) {
+            ToastUtils.showShort(this, getString(R.string.login_out_tioma_or_other_login_text));
+            UserManage.getInstance().saveUserInfo(this, "", "", "");
+            ActivityCollector.getInstance().finishAll();
+            startActivity(new Intent(this, LoginActivity.class));
+        } else if (body.code != 0) {
+            ToastUtils.showShort(this, body.msg);
+        } else {
+            ((TextView) findViewById(R.id.home_statistics_tv)).setText(getString(R.string.home_statistics_text,
+                    body.month, body.dangerNum, body.reformNum, body.unReformNum));
+        }
     }
 
     /** The home entry whose button opens the given screen. */

@@ -1,4 +1,9 @@
 package lormeren.kjyxgs.cn.inspection.bean;
 
 public class AbnormalWarningRequest {
+    private int warningType;
+
+    public void setWarningType(int warningType) {
+        this.warningType = warningType;
+    }
 }

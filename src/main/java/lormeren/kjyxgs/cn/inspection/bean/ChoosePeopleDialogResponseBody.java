@@ -1,4 +1,14 @@
 package lormeren.kjyxgs.cn.inspection.bean;
 
+import java.util.List;
+
 public class ChoosePeopleDialogResponseBody {
+    public int code;
+    public List<SuserlistBean> suserlist;
+
+    public static class SuserlistBean {
+        public long id;
+        public String realname;
+        public String mobile;
+    }
 }

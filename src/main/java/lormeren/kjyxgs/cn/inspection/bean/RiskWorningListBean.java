@@ -1,4 +1,21 @@
 package lormeren.kjyxgs.cn.inspection.bean;
 
+import java.io.Serializable;
+import java.util.List;
+
 public class RiskWorningListBean {
+    public int code;
+    public List<RiskworninglistBean> riskworninglist;
+
+    public static class RiskworninglistBean implements Serializable {
+        public long id;
+        public String riskName;
+        public String riskAddrTechnologyName;
+        public String riskEquipmentPostName;
+        public String riskGradeName;
+        public String deptName;
+        public String userName;
+        public String riskMeasures;
+        public String riskMissing;
+    }
 }

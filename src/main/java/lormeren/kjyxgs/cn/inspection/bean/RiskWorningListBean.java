@@ -13,7 +13,9 @@ public class RiskWorningListBean {
         public String riskAddrTechnologyName;
         public String riskEquipmentPostName;
         public String riskGradeName;
+        public long deptId;
         public String deptName;
+        public long userId;
         public String userName;
         public String riskMeasures;
         public String riskMissing;

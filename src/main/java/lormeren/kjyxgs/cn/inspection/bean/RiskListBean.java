@@ -16,7 +16,6 @@ public class RiskListBean {
 
     public static class RisklistBean {
         public String riskName;
-        public String riskGradeName;
         public String riskMeasures;
     }
 }

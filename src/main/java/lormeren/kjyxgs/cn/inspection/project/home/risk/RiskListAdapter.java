@@ -20,6 +20,6 @@ public class RiskListAdapter extends BaseQuickAdapter<RiskListBean.RisklistBean,
     @Override
     protected void convert(BaseViewHolder helper, RiskListBean.RisklistBean item) {
         helper.setText(R.id.item_risk_title, item.riskName)
-                .setText(R.id.item_risk_text, item.riskGradeName + " " + item.riskMeasures);
+                .setText(R.id.item_risk_text, item.riskMeasures);
     }
 }

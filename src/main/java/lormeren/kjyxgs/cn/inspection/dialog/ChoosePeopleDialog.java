@@ -25,7 +25,8 @@ import lormeren.kjyxgs.cn.inspection.utils.Retrofit_RXJava;
 import lormeren.kjyxgs.cn.inspection.utils.ToastUtils;
 
 /*
- * 选择人员: searches the school's people by name (suserlist) and hands back the one tapped.
+ * 选择人员: searches the school's people by name (suserlist) as it is typed and hands back the one
+ * tapped.
  * */
 public class ChoosePeopleDialog extends Dialog {
     @BindView(R.id.choose_people_dialog_layout_search_view)
@@ -62,10 +63,10 @@ public class ChoosePeopleDialog extends Dialog {
         });
         choosePeopleDialogLayoutRv.setLayoutManager(new LinearLayoutManager(context));
         choosePeopleDialogLayoutRv.setAdapter(adapter);
-        choosePeopleDialogLayoutSearchView.setOnEnterClickListener(new FairySearchView.OnEnterClickListener() {
+        choosePeopleDialogLayoutSearchView.setOnEditChangeListener(new FairySearchView.OnEditChangeListener() {
             @Override
-            public void onEnterClick(String content) {
-                search(content);
+            public void onEditChanged(String newContent) {
+                search(newContent.trim());
             }
         });
         search("");

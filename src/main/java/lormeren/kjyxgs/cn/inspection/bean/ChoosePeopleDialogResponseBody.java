@@ -1,4 +1,7 @@
 package lormeren.kjyxgs.cn.inspection.bean;
 
 public class ChoosePeopleDialogResponseBody {
+
+    public static class SuserlistBean {
+    }
 }

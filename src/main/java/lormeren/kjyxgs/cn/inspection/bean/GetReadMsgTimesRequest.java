@@ -1,4 +1,9 @@
 package lormeren.kjyxgs.cn.inspection.bean;
 
 public class GetReadMsgTimesRequest {
+    private long msgId;
+
+    public void setMsgId(long msgId) {
+        this.msgId = msgId;
+    }
 }

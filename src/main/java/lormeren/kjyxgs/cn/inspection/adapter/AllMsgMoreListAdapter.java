@@ -1,0 +1,28 @@
+package lormeren.kjyxgs.cn.inspection.adapter;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+import lormeren.kjyxgs.cn.inspection.R;
+import lormeren.kjyxgs.cn.inspection.bean.AllMsgMoreListResponseBody;
+
+/**
+ * One message per row: its title and the time it was sent.
+ */
+public class AllMsgMoreListAdapter extends BaseQuickAdapter<AllMsgMoreListResponseBody.MyRcvMsgBean, BaseViewHolder> {
+
+    public AllMsgMoreListAdapter(Context context, @Nullable List<AllMsgMoreListResponseBody.MyRcvMsgBean> data) {
+        super(R.layout.item_msg, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, AllMsgMoreListResponseBody.MyRcvMsgBean item) {
+        helper.setText(R.id.item_msg_title_tv, item.getMsgTitle() == null ? "无标题" : item.getMsgTitle());
+        helper.setText(R.id.item_msg_info_tv, item.getMsgCreateTime() == null ? "" : item.getMsgCreateTime());
+    }
+}

@@ -266,8 +266,23 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
                 }
 
                 // The second constructor argument is passed as true here, while getInputStream
-                // uses the single-argument constructor.
+                // uses the single-argument constructor. Reading the error body to its end
+                // completes the event, as reading the input stream does.
                 errorStream = new InputStreamExtension(httpsImpl.getErrorStream(), true);
+                errorStream.addStreamStateListener(new StreamStateListener() {
+                    @Override
+                    public void onStreamError(StreamStateEvent event) {
+                        error(event.getException());
+                    }
+
+                    @Override
+                    public void onStreamComplete(StreamStateEvent event) {
+                        if (!httpEventState.isComplete()) {
+                            httpEventState.setBytesReceived(event.getBytes());
+                            addHttpEventAndErrorData(httpEventState);
+                        }
+                    }
+                });
             }
         } catch (Throwable e) {
             LOG.warn("failed to get error stream: " + e.toString());
@@ -354,6 +369,7 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
     public void setRequestMethod(String method) throws ProtocolException {
         try {
             httpsImpl.setRequestMethod(method);
+            getHttpEventState().setHttpMethod(method);
         } catch (ProtocolException e) {
             error(e);
             throw e;
@@ -594,11 +610,9 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
                     }
                 }
 
+                // Records the sent byte count; the event stays open for the response, whose
+                // stream or getters complete it.
                 httpEventState.setBytesSent(bytesTransferred);
-                // Ends and queues the event with the sent byte count. Any later completion path is
-                // skipped by isComplete.
-                addHttpEventAndErrorData(httpEventState);
-
             }
         });
 
@@ -829,7 +843,7 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
         // queued only on the first ending. A null result from end() queues nothing.
         HttpEventData httpEventData = httpEventState.end();
         if (null != httpEventData) {
-            CollectQueue.queue(new HttpEvent(httpEventData));
+            CollectQueue.queue(new HttpEvent(httpEventData, Utils.getSanitizedStackTrace()));
         }
     }
 

@@ -1,5 +1,7 @@
 package lormeren.kjyxgs.cn.inspection.utils;
 
+import com.huawei.agconnect.apms.instrument.okhttp3.CallExtension;
+
 import java.io.IOException;
 
 import lormeren.kjyxgs.cn.inspection.api.GetInterface;
@@ -31,7 +33,7 @@ public class Retrofit_RXJava {
                         .header("token", UserManagement.getInstance().getToken()).build());
             }
         }).build();
-        getInterface = new Retrofit.Builder().baseUrl(baseUrl).client(client)
+        getInterface = new Retrofit.Builder().baseUrl(baseUrl).callFactory(CallExtension.callFactory(client))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(GetInterface.class);

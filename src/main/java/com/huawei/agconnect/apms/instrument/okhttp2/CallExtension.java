@@ -32,6 +32,14 @@ public class CallExtension extends Call {
         this.httpEventState = httpEventState;
     }
 
+    /**
+     * The entry: a call of the request through a copy of the client, recorded. The copy takes the
+     * call's DNS hook, so the caller's client is left as it was.
+     */
+    public static Call newCall(OkHttpClient okHttpClient, Request request) {
+        return new CallExtension(okHttpClient.clone(), request, new HttpEventState());
+    }
+
     public Response execute() throws IOException {
         // Called for its side effect: it creates the state if it is null and records the request
         // into it before the call starts.

@@ -63,11 +63,6 @@ public class ResponseBodyExtension extends ResponseBody {
         return bufferedSource;
     }
 
-    @Override
-    public void close() throws IOException {
-        responseBody.close();
-    }
-
     private Source sourceWithMonitor(BufferedSource buffer) {
         return new RespBodyMonitor(buffer);
     }

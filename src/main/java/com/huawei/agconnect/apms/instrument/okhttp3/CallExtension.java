@@ -16,6 +16,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.connection.StreamAllocation;
+import okio.Timeout;
 
 /**
  * Wraps an OkHttp call so each run is timed and reported through one shared HttpEventState.
@@ -31,6 +32,19 @@ public class CallExtension implements Call {
         this.request = request;
         this.okhttp3Impl = okhttp3Impl;
         this.httpEventState = httpEventState;
+    }
+
+    /**
+     * The entry: a call factory, such as Retrofit takes, whose calls run through the client and
+     * are recorded.
+     */
+    public static Call.Factory callFactory(final OkHttpClient client) {
+        return new Call.Factory() {
+            @Override
+            public Call newCall(Request request) {
+                return new CallExtension(client, request, client.newCall(request), null);
+            }
+        };
     }
 
     // Reads the wrapped call's non-public stream allocation via reflection.
@@ -88,6 +102,11 @@ public class CallExtension implements Call {
     @Override
     public boolean isCanceled() {
         return okhttp3Impl.isCanceled();
+    }
+
+    @Override
+    public Timeout timeout() {
+        return okhttp3Impl.timeout();
     }
 
     @Override

@@ -19,7 +19,8 @@ import okio.Okio;
 import okio.Source;
 
 /**
- * Metadata and close go straight to the wrapped body. Only the source is instrumented.
+ * Metadata goes straight to the wrapped body. Only the source is instrumented; closing the body
+ * closes it, so a body closed unread is reported too.
  */
 public class ResponseBodyExtension extends ResponseBody {
 
@@ -50,11 +51,6 @@ public class ResponseBodyExtension extends ResponseBody {
             bufferedSource = Okio.buffer(sourceWithMonitor(responseBody.source()));
         }
         return bufferedSource;
-    }
-
-    @Override
-    public void close() {
-        responseBody.close();
     }
 
     // Wraps the body source to count received bytes and report the event once the body is fully read or closed.

@@ -1,0 +1,7 @@
+package com.huawei.agconnect.apms.collect.model.event.interaction;
+
+/**
+ * An event kind that the collection queue passes on; nothing creates one yet.
+ */
+public class AppStartEvent {
+}

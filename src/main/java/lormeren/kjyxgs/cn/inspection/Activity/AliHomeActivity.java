@@ -23,6 +23,7 @@ public class AliHomeActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toor_bar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.home_title);
+        entry(R.id.home_dangers, DrgeActivity.class);
     }
 
     /** The home entry whose button opens the given screen. */

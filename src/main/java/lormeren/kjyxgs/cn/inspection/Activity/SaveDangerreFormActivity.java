@@ -233,6 +233,13 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
             mUris.add(mUri);
             refreshAdapter(mUris);
         }
+        if (resultCode == Activity.RESULT_OK && requestCode == 10) {
+            ArrayList<String> left = data.getStringArrayListExtra("img_list");
+            for (int i = photoDates.size() - 1; i >= 0; i--) {
+                if (!left.contains(photoDates.get(i).getDangerPhotoUrl())) photoDates.remove(i);
+            }
+            mGridViewAddImgAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -1,4 +1,6 @@
 package lormeren.kjyxgs.cn.inspection.bean;
 
 public class FiveImplementationEditResponseBody {
+    public int code;
+    public String msg;
 }

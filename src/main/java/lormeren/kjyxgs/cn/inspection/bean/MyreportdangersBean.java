@@ -1,4 +1,9 @@
 package lormeren.kjyxgs.cn.inspection.bean;
 
+import java.util.List;
+
 public class MyreportdangersBean {
+    public int code;
+    public String msg;
+    public List<SchoolDangerCheckEntity> dangers;
 }

@@ -1,4 +1,6 @@
 package lormeren.kjyxgs.cn.inspection.bean;
 
 public class SaveDangerreFormBean {
+    public int code;
+    public String msg;
 }

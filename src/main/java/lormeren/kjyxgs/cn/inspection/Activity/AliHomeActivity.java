@@ -24,6 +24,7 @@ public class AliHomeActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.home_title);
         entry(R.id.home_messages, XiaoxiActivity.class);
+        entry(R.id.home_dangers, DrgeActivity.class);
     }
 
     /** The home entry whose button opens the given screen. */

@@ -12,7 +12,7 @@ class UploadEndpoints {
 
     static void register(StubServer server) {
         server.on("uploadbase64", request -> {
-            String data = LoginEndpoints.str(request.body, "base64Img");
+            String data = LoginEndpoints.str(request.body, "base64Img").replaceFirst("^data:[^,]*,", "");
             byte[] image;
             try {
                 image = Base64.getMimeDecoder().decode(data);

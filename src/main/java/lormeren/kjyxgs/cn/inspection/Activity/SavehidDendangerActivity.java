@@ -333,6 +333,9 @@ public class SavehidDendangerActivity extends BaseActivity implements ISavehidDe
                     List<Uri> path = new ArrayList<>();
                     path.add(mUri);
                     refreshAdapter(path);
+                } else if (requestCode == 10) {
+                    PlusImageActivity.removeDeleted(data, photoDates);
+                    mGridViewAddImgAdapter.notifyDataSetChanged();
                 }
             }
             break;
@@ -405,8 +408,7 @@ public class SavehidDendangerActivity extends BaseActivity implements ISavehidDe
         Intent intent = new Intent(mContext, PlusImageActivity.class);
         intent.putStringArrayListExtra("img_list", mPicListUriToString);
         intent.putExtra("position", position);
-        // Request code 10 is not handled in onActivityResult, so nothing returned by the viewer is
-        // used.
+        // Request code 10: onActivityResult drops the photos deleted in the viewer.
         startActivityForResult(intent, 10);
     }
 

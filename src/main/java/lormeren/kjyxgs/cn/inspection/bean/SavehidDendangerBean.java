@@ -1,4 +1,5 @@
 package lormeren.kjyxgs.cn.inspection.bean;
 
 public class SavehidDendangerBean {
+    public int code;
 }

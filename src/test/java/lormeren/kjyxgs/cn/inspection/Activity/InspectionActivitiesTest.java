@@ -16,7 +16,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -39,7 +38,6 @@ import lormeren.kjyxgs.cn.inspection.bean.DangerUrlBean;
 import lormeren.kjyxgs.cn.inspection.utils.SharedPreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,7 +137,7 @@ public class InspectionActivitiesTest extends ServerTest {
         tapInRow(list(screen, R.id.recyclerview), 1, R.id.post_list_report_bt_no_danger);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(shadowOf(dialog).getTitle() == null || true);
+        assertEquals("无法保存巡检记录，请尽快设置检查周期！", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         confirm();
         idle();
         assertEquals(0, state("inspections").size());
@@ -214,11 +212,13 @@ public class InspectionActivitiesTest extends ServerTest {
 
     @Test
     public void hazardReportUploadsPhotoAndServerKeepsIt() throws IOException {
+        SavehidDendangerActivity screen = report();
+        GridView grid = screen.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SavehidDendangerActivity screen = report();
         takePhoto(screen);
-        GridView grid = screen.findViewById(R.id.gridView);
         String url = ((DangerUrlBean) grid.getAdapter().getItem(0)).getDangerPhotoUrl();
         assertTrue(url.startsWith(server.baseUrl() + "upload/"));
         assertEquals(1, server.images.size());

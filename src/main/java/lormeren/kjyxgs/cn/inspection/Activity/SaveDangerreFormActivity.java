@@ -234,10 +234,7 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
             refreshAdapter(mUris);
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 10) {
-            ArrayList<String> left = data.getStringArrayListExtra("img_list");
-            for (int i = photoDates.size() - 1; i >= 0; i--) {
-                if (!left.contains(photoDates.get(i).getDangerPhotoUrl())) photoDates.remove(i);
-            }
+            PlusImageActivity.removeDeleted(data, photoDates);
             mGridViewAddImgAdapter.notifyDataSetChanged();
         }
     }

@@ -15,10 +15,11 @@ import lormeren.kjyxgs.cn.inspection.R;
 import lormeren.kjyxgs.cn.inspection.bean.DangerUrlBean;
 
 /**
- * The photos of a report and, while there are fewer than 3, a last cell that adds one.
+ * The photos of a report, by their uploaded URLs, and while there are fewer than MAX_PHOTOS a last
+ * "add" cell.
  */
 public class GridViewAdapter extends BaseAdapter {
-    private static final int MAX = 3;
+    private static final int MAX_PHOTOS = 3;
     private Context context;
     private List<DangerUrlBean> photos;
 
@@ -29,11 +30,11 @@ public class GridViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return photos.size() < MAX ? photos.size() + 1 : MAX;
+        return photos.size() < MAX_PHOTOS ? photos.size() + 1 : photos.size();
     }
 
     @Override
-    public Object getItem(int position) {
+    public DangerUrlBean getItem(int position) {
         return position < photos.size() ? photos.get(position) : null;
     }
 
@@ -49,7 +50,8 @@ public class GridViewAdapter extends BaseAdapter {
         if (position < photos.size()) {
             Glide.with(context).load(photos.get(position).getDangerPhotoUrl()).into(image);
         } else {
-            image.setImageResource(R.drawable.add_photo);
+            Glide.clear(image);
+            image.setImageResource(android.R.drawable.ic_menu_add);
         }
         return image;
     }

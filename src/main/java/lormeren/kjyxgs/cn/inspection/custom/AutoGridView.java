@@ -2,10 +2,11 @@ package lormeren.kjyxgs.cn.inspection.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.GridView;
 
 /**
- * A grid as tall as all its cells, so that it can sit inside a scrolling page.
+ * A GridView as tall as all its rows, for use inside a scrolling screen.
  */
 public class AutoGridView extends GridView {
 
@@ -15,6 +16,6 @@ public class AutoGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
     }
 }

@@ -4,10 +4,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+/**
+ * Shows a time in milliseconds as a date and time of day.
+ */
 public class DateUtils {
 
-    /** A time in milliseconds as "yyyy-MM-dd HH:mm"; empty for none. */
-    public static String format(Long millis) {
-        return millis == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+    public static String format(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
     }
 }

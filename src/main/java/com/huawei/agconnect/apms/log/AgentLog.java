@@ -7,9 +7,17 @@ import android.util.Log;
  */
 public class AgentLog {
     private static final String TAG = "APMS";
+    private volatile boolean debugEnabled;
+
+    /** Debug lines are written only when the manifest's apms_debug_log_enabled asks for them. */
+    public void setDebugEnabled(boolean debugEnabled) {
+        this.debugEnabled = debugEnabled;
+    }
 
     public void debug(String message) {
-        Log.d(TAG, message);
+        if (debugEnabled) {
+            Log.d(TAG, message);
+        }
     }
 
     public void warn(String message) {

@@ -137,7 +137,7 @@ public class AnrMonitor extends Thread {
                 }
                 long timeout = MESSAGE_SCANNING_PERIOD_MS;
                 long before = SystemClock.uptimeMillis();
-                while (timeout > 0L && !isInterrupted()) {
+                while (timeout > 0L && !isInterrupt) {
                     try {
                         this.sleep(timeout);
                     } catch (Throwable e) {
@@ -159,7 +159,7 @@ public class AnrMonitor extends Thread {
                 }
             } while (!isBlock && !isInterrupt);
             for (int i = 0; i < noticeMessageList.size(); i++) {
-                BlockDetectMessage block = blockDetectionMessages.get(i);
+                BlockDetectMessage block = noticeMessageList.get(i);
                 if (block.getHandler() != null) {
                     Thread thread = block.getHandler().getLooper().getThread();
                     boolean isAnr = false;

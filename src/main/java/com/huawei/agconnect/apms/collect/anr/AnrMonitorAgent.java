@@ -74,12 +74,11 @@ public class AnrMonitorAgent implements BlockProcessor {
             if (this.context == null) {
                 this.context = context;
             }
-            // A running monitor is kept. One that exists but is not alive is reused rather than
-            // replaced.
+            // A running monitor is kept. One that has ended is replaced, as a thread starts once.
             if (anrMonitor != null && anrMonitor.isAlive()) {
                 return;
             }
-            if (anrMonitor == null) {
+            if (anrMonitor == null || !anrMonitor.isAlive()) {
                 anrMonitor = new AnrMonitor();
                 // Each new monitor thread gets a fresh suffix, for example APM-AnrMonitor0, then
                 // APM-AnrMonitor1 after a stop and a new start.

@@ -1,0 +1,4 @@
+package com.huawei.agconnect.apms.collect.model.basic;
+
+public class UserSettingsInformation {
+}

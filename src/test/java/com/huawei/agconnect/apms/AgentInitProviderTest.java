@@ -5,7 +5,6 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,9 +25,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -74,9 +71,9 @@ public class AgentInitProviderTest {
     @After
     public void tearDown() throws Exception {
         AnrMonitorAgent.getInstance().stop();
-        Thread monitor;
-        while ((monitor = monitorThread()) != null) {
-            monitor.join();
+        Thread monitor = monitorThread();
+        if (monitor != null) {
+            monitor.join(10000);
         }
         Looper.getMainLooper().getThread().setName(mainName);
         platform.stop();
@@ -98,8 +95,99 @@ public class AgentInitProviderTest {
 
     @Test
     public void startsWithTheAppUnlessDisabled() {
-        System.out.println("MAIN NAME " + mainName);
         startApp();
         assertNotNull(monitorThread());
+    }
+
+    @Test
+    public void platformFlagUserOptOutOrDisabledVersionCollectNothing() throws Exception {
+        PreferencesHolder preferences = new PreferencesHolder(app);
+        preferences.saveCollectionDisabled(true);
+        startApp();
+        assertNull(monitorThread());
+        preferences.saveCollectionDisabled(false);
+        preferences.saveCollectionDisabledByUser(true);
+        startApp();
+        assertNull(monitorThread());
+        preferences.saveCollectionDisabledByUser(false);
+        preferences.saveDisabledAppVersions("0.9,1.0");
+        startApp();
+        assertNull(monitorThread());
+        preferences.saveDisabledAppVersions("0.9");
+        preferences.saveAnrMonitorDisable(true);
+        startApp();
+        assertNull(monitorThread());
+    }
+
+    @Test
+    public void manifestMetaDataIsReadAsTheGettersSay() {
+        Bundle metaData = new Bundle();
+        metaData.putBoolean("apms_debug_log_enabled", true);
+        metaData.putFloat("sessions_sampling_percentage", 50.0F);
+        metaData.putInt("collect_cpu_frequency_fg_ms", 200);
+        metaData.putInt("collect_memory_frequency_fg_ms", 300);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        startApp();
+        MetaConfiguration meta = MetaConfiguration.getMetaConfiguration();
+        assertEquals(0.5F, meta.getSessionSamplingPercentage(), 0.0001F);
+        assertEquals(200, meta.getCpuFrequencyFgMs());
+        assertEquals(300, meta.getMemoryFrequencyFgMs());
+        assertFalse(ShadowLog.getLogsForTag("APMS").isEmpty());
+    }
+
+    @Test
+    public void withoutMetaDataDefaultsApplyAndDebugLinesAreHeld() {
+        startApp();
+        MetaConfiguration meta = MetaConfiguration.getMetaConfiguration();
+        assertEquals(0.01F, meta.getSessionSamplingPercentage(), 0.0001F);
+        assertEquals(100, meta.getCpuFrequencyFgMs());
+        assertEquals(100, meta.getMemoryFrequencyFgMs());
+        assertTrue(ShadowLog.getLogsForTag("APMS").isEmpty());
+    }
+
+    @Test
+    public void blockedMainThreadInAnrStateIsUploaded() throws Exception {
+        ActivityManager.ProcessErrorStateInfo error = new ActivityManager.ProcessErrorStateInfo();
+        error.pid = android.os.Process.myPid();
+        error.condition = ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING;
+        error.longMsg = "ANR in lormeren.kjyxgs.cn.inspection: Input dispatching timed out";
+        error.tag = "lormeren.kjyxgs.cn.inspection/.Activity.LoginActivity";
+        ErrorStateActivityManager.errors = Collections.singletonList(error);
+        startApp();
+        // The main looper is not idled: the monitor's probe waits while the clock moves on.
+        long deadline = System.currentTimeMillis() + 30000;
+        while (platform.uploads("anr").isEmpty() && System.currentTimeMillis() < deadline) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        List<String> uploads = platform.uploads("anr");
+        assertEquals(1, uploads.size());
+        JsonObject anr = JsonParser.parseString(uploads.get(0)).getAsJsonObject()
+            .getAsJsonObject("anrInfo").getAsJsonObject("anrInfo");
+        assertEquals(error.longMsg, anr.get("longMsg").getAsString());
+        assertEquals(error.tag, anr.get("parentActivity").getAsString());
+        assertTrue(anr.getAsJsonObject("memInfo").get("javaMaxMemory").getAsLong() > 0);
+        assertFalse(anr.get("root").getAsBoolean());
+        String mainStack = null;
+        for (JsonElement thread : anr.getAsJsonArray("allThreadStack")) {
+            if (thread.getAsJsonObject().get("threadId").getAsLong() == Looper.getMainLooper().getThread().getId()) {
+                mainStack = thread.getAsJsonObject().get("stack").getAsString();
+            }
+        }
+        assertTrue(mainStack.contains("blockedMainThreadInAnrStateIsUploaded"));
+        assertTrue(anr.get("tracesInfo").getAsString().contains("----- logcat -----"));
+    }
+
+    @Test
+    public void stoppedMonitorEndsAndRunsAgainOnStart() throws Exception {
+        startApp();
+        Thread first = monitorThread();
+        AnrMonitorAgent.getInstance().stop();
+        first.join(10000);
+        assertFalse(first.isAlive());
+        AnrMonitorAgent.getInstance().start(app);
+        Thread second = monitorThread();
+        assertNotNull(second);
+        assertNotEquals(first.getName(), second.getName());
     }
 }

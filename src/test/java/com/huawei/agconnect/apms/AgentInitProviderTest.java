@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -93,6 +94,14 @@ public class AgentInitProviderTest {
         return null;
     }
 
+    private static int debugLines() {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("APMS")) {
+            count += item.type == Log.DEBUG ? 1 : 0;
+        }
+        return count;
+    }
+
     @Test
     public void startsWithTheAppUnlessDisabled() {
         startApp();
@@ -132,7 +141,7 @@ public class AgentInitProviderTest {
         assertEquals(0.5F, meta.getSessionSamplingPercentage(), 0.0001F);
         assertEquals(200, meta.getCpuFrequencyFgMs());
         assertEquals(300, meta.getMemoryFrequencyFgMs());
-        assertFalse(ShadowLog.getLogsForTag("APMS").isEmpty());
+        assertTrue(debugLines() > 0);
     }
 
     @Test
@@ -142,7 +151,7 @@ public class AgentInitProviderTest {
         assertEquals(0.01F, meta.getSessionSamplingPercentage(), 0.0001F);
         assertEquals(100, meta.getCpuFrequencyFgMs());
         assertEquals(100, meta.getMemoryFrequencyFgMs());
-        assertTrue(ShadowLog.getLogsForTag("APMS").isEmpty());
+        assertEquals(0, debugLines());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.huawei.agconnect.apms.collect.CollectQueue;
 import com.huawei.agconnect.apms.collect.anr.AnrMonitorAgent;
 import com.huawei.agconnect.apms.log.AgentLogManager;
 
@@ -17,6 +18,12 @@ import java.util.Arrays;
  * kept preferences, then, unless collection is disabled, starts collecting. Serves no data.
  */
 public class AgentInitProvider extends ContentProvider {
+    private static AgentImpl agent;
+
+    /** The agent that stands for the library while collection is disabled; null while it collects. */
+    public static AgentImpl getAgent() {
+        return agent;
+    }
 
     @Override
     public boolean onCreate() {
@@ -33,8 +40,12 @@ public class AgentInitProvider extends ContentProvider {
         configuration.setAnrMonitorEnable(!preferences.isAnrMonitorDisable());
         if (configuration.isCollectionDisabled() || configuration.isCollectionDisabledByUser()
             || isVersionDisabled(context, configuration.getDisabledAppVersions())) {
+            agent = new NoopAgentImpl();
+            agent.start();
             return true;
         }
+        agent = null;
+        CollectQueue.start();
         if (configuration.isAnrMonitorEnable()) {
             AnrMonitorAgent.getInstance().setContext(context);
             AnrMonitorAgent.getInstance().start(context);

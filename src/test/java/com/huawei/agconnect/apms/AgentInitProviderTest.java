@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.agconnect.apms.collect.Collect;
+import com.huawei.agconnect.apms.collect.CollectQueue;
 import com.huawei.agconnect.apms.collect.anr.AnrMonitorAgent;
 
 import org.junit.After;
@@ -72,6 +73,8 @@ public class AgentInitProviderTest {
     @After
     public void tearDown() throws Exception {
         AnrMonitorAgent.getInstance().stop();
+        CollectQueue.stop();
+        CollectQueue.clear();
         Thread monitor = monitorThread();
         if (monitor != null) {
             monitor.join(10000);
@@ -103,16 +106,25 @@ public class AgentInitProviderTest {
     }
 
     @Test
-    public void startsWithTheAppUnlessDisabled() {
+    public void startsWithTheAppUnlessDisabled() throws Exception {
+        CollectQueue.queue(new Object());
         startApp();
+        assertNull(AgentInitProvider.getAgent());
         assertNotNull(monitorThread());
+        long deadline = System.currentTimeMillis() + 10000;
+        while (CollectQueue.size() > 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, CollectQueue.size());
     }
 
     @Test
     public void platformFlagUserOptOutOrDisabledVersionCollectNothing() throws Exception {
         PreferencesHolder preferences = new PreferencesHolder(app);
         preferences.saveCollectionDisabled(true);
+        CollectQueue.queue(new Object());
         startApp();
+        assertTrue(AgentInitProvider.getAgent().isDisabled());
         assertNull(monitorThread());
         preferences.saveCollectionDisabled(false);
         preferences.saveCollectionDisabledByUser(true);
@@ -122,10 +134,13 @@ public class AgentInitProviderTest {
         preferences.saveDisabledAppVersions("0.9,1.0");
         startApp();
         assertNull(monitorThread());
+        // The queue is not drained while collection is disabled.
+        assertEquals(1, CollectQueue.size());
         preferences.saveDisabledAppVersions("0.9");
         preferences.saveAnrMonitorDisable(true);
         startApp();
         assertNull(monitorThread());
+        assertNull(AgentInitProvider.getAgent());
     }
 
     @Test

@@ -36,7 +36,6 @@ public class AgentInitProvider extends ContentProvider {
         configuration.setCollectionDisabled(preferences.isCollectionDisabled());
         configuration.setCollectionDisabledByUser(preferences.isCollectionDisabledByUser());
         configuration.setDisabledAppVersions(preferences.getDisabledAppVersions());
-        configuration.setCdnHeaderName(preferences.getCdnHeaderName());
         configuration.setAnrMonitorEnable(!preferences.isAnrMonitorDisable());
         if (configuration.isCollectionDisabled() || configuration.isCollectionDisabledByUser()
             || isVersionDisabled(context, configuration.getDisabledAppVersions())) {

@@ -19,6 +19,7 @@ import lormeren.kjyxgs.cn.inspection.bean.ActivityCollector;
 import lormeren.kjyxgs.cn.inspection.bean.TonJiFenXiResponseBody;
 import lormeren.kjyxgs.cn.inspection.mvp.TonjiFenxi.TongjiFenxiPersenter;
 import lormeren.kjyxgs.cn.inspection.mvp.TonjiFenxi.TongjiFenxiView;
+import lormeren.kjyxgs.cn.inspection.utils.SharedPreferencesUtils;
 import lormeren.kjyxgs.cn.inspection.utils.ToastUtils;
 import lormeren.kjyxgs.cn.inspection.utils.UserManage;
 
@@ -36,12 +37,32 @@ public class AliHomeActivity extends BaseActivity implements TongjiFenxiView {
         setSupportActionBar((Toolbar) findViewById(R.id.toor_bar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.home_title);
+        entry(R.id.home_messages, XiaoxiActivity.class);
+        entry(R.id.home_dangers, DrgeActivity.class);
+        entry(R.id.home_post_risks, GangWeiActivity.class);
+        entry(R.id.home_tasks, MynitaskActivity.class);
+        entry(R.id.home_xunjian, XunjianTwoActivity.class);
+        entry(R.id.home_inspection_record, InspectionRecordActivity.class);
+        findViewById(R.id.home_scan).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The scanner stand-in: the code typed in home_scan_code is the scanned post/equipment id.
+                String code = ((TextView) findViewById(R.id.home_scan_code)).getText().toString().trim();
+                if (code.matches("\\d{1,18}")) {
+                    SharedPreferencesUtils.setParam(AliHomeActivity.this, "sao_id", Long.parseLong(code));
+                    startActivity(new Intent(AliHomeActivity.this, GetRiskListByEqidActivity.class));
+                } else {
+                    ToastUtils.showShort(AliHomeActivity.this, getString(R.string.home_scan_hint));
+                }
+            }
+        });
         entry(R.id.home_places, PlaceActivity.class);
         entry(R.id.home_my_posts, PostActivityTwo.class);
+        entry(R.id.home_risk_worning_list, RiskWorningListActivity.class);
         entry(R.id.home_risk_worning, RiskWorningActivity.class);
         entry(R.id.home_fengbu, FengBuActivity.class);
         entry(R.id.home_fengxian, FengxianActivity.class);
-        entry(R.id.home_xunjian, XunJinActivity.class);
+        entry(R.id.home_xunjin, XunJinActivity.class);
         entry(R.id.home_risk_list, RiskListActivity.class);
         final EditText month = (EditText) findViewById(R.id.home_statistics_month);
         month.setText(new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date()));

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,7 +132,7 @@ public class PlaceRiskTest extends ServerTest {
                 + "{\"id\":1,\"dangerContent\":\"灭火器过期\",\"reformStatus\":1,\"reformTerm\":\"" + today.minusDays(3) + "\"},"
                 + "{\"id\":2,\"dangerContent\":\"电线裸露\",\"reformStatus\":1,\"reformTerm\":\"" + today.plusDays(3) + "\"},"
                 + "{\"id\":3,\"dangerContent\":\"护栏松动\",\"reformStatus\":2,\"reformTerm\":\"" + today.minusDays(9)
-                + "\",\"rectificationTime\":\"" + today.minusDays(2) + " 10:00:00\"},"
+                + "\",\"rectificationTime\":" + today.minusDays(2).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + "},"
                 + "{\"id\":4,\"dangerContent\":\"地面湿滑\",\"reformStatus\":2,\"reformTerm\":\"" + today.minusDays(5)
                 + "\",\"rectificationTime\":\"" + today.minusDays(6) + "\"}]"));
         RiskWorningActivity activity = open(home(), R.id.home_risk_worning, RiskWorningActivity.class);
@@ -148,7 +149,7 @@ public class PlaceRiskTest extends ServerTest {
         assertEquals("风险分布", ((TextView) fengbu.findViewById(R.id.fenbu_act_toolbar_title)).getText().toString());
         assertNotNull(((android.widget.ImageView) fengbu.findViewById(R.id.fenbu_photo_view)).getDrawable());
         assertFalse(open(home, R.id.home_fengxian, FengxianActivity.class).isFinishing());
-        assertFalse(open(home, R.id.home_xunjian, XunJinActivity.class).isFinishing());
+        assertFalse(open(home, R.id.home_xunjin, XunJinActivity.class).isFinishing());
         assertFalse(open(home, R.id.home_risk_list, RiskListActivity.class).isFinishing());
     }
 

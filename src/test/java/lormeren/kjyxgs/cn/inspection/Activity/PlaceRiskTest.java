@@ -77,23 +77,23 @@ public class PlaceRiskTest extends ServerTest {
 
     @Test
     public void placesLeadToEquipmentAndItsRisksAndMyEquipmentToo() {
-        addRisks("[{\"id\":1,\"riskName\":\"消防栓失压\",\"riskGradeName\":\"一般风险\",\"riskMeasures\":\"每周检查\",\"equipmentId\":1},"
-                + "{\"id\":2,\"riskName\":\"通风不畅\",\"riskGradeName\":\"较大风险\",\"riskMeasures\":\"开机前检查\",\"equipmentId\":3}]");
+        addRisks("[{\"id\":1,\"riskName\":\"电气火灾\",\"riskGradeName\":\"较大风险\",\"riskMeasures\":\"每周检查线路\",\"equipmentId\":1},"
+                + "{\"id\":2,\"riskName\":\"通道堵塞\",\"riskGradeName\":\"一般风险\",\"riskMeasures\":\"每日巡查\",\"equipmentId\":3}]");
         AliHomeActivity home = home();
         PlaceActivity places = open(home, R.id.home_places, PlaceActivity.class);
-        assertEquals(List.of("教学楼", "化学实验室"), rows((RecyclerView) places.findViewById(R.id.recyclerview)));
+        assertEquals(List.of("教学楼", "食堂"), rows((RecyclerView) places.findViewById(R.id.recyclerview)));
         tapRow((RecyclerView) places.findViewById(R.id.recyclerview), 0);
         PostActivity posts = follow(places, PostActivity.class);
-        assertEquals(List.of("消防栓", "配电箱"), rows((RecyclerView) posts.findViewById(R.id.recyclerview)));
+        assertEquals(List.of("配电室", "消防通道"), rows((RecyclerView) posts.findViewById(R.id.recyclerview)));
         tapRow((RecyclerView) posts.findViewById(R.id.recyclerview), 0);
         QingdanActivity risks = follow(posts, QingdanActivity.class);
-        assertEquals(List.of("消防栓失压"), rows((RecyclerView) risks.findViewById(R.id.recyclerview)));
+        assertEquals(List.of("电气火灾"), rows((RecyclerView) risks.findViewById(R.id.recyclerview)));
 
         PostActivityTwo mine = open(home, R.id.home_my_posts, PostActivityTwo.class);
-        assertEquals(List.of("消防栓", "通风柜"), rows((RecyclerView) mine.findViewById(R.id.recyclerview_two)));
+        assertEquals(List.of("配电室", "消防通道"), rows((RecyclerView) mine.findViewById(R.id.recyclerview_two)));
         tapRow((RecyclerView) mine.findViewById(R.id.recyclerview_two), 1);
         risks = follow(mine, QingdanActivity.class);
-        assertEquals(List.of("通风不畅"), rows((RecyclerView) risks.findViewById(R.id.recyclerview)));
+        assertEquals(List.of("通道堵塞"), rows((RecyclerView) risks.findViewById(R.id.recyclerview)));
     }
 
     @Test

@@ -3,7 +3,6 @@ package lormeren.kjyxgs.cn.inspection.bean;
 import java.util.List;
 
 public class ChoosePeopleDialogResponseBody {
-    public int code;
     public List<SuserlistBean> suserlist;
 
     public static class SuserlistBean {

@@ -233,6 +233,10 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
             mUris.add(mUri);
             refreshAdapter(mUris);
         }
+        if (resultCode == Activity.RESULT_OK && requestCode == 10) {
+            PlusImageActivity.removeDeleted(data, photoDates);
+            mGridViewAddImgAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -206,7 +206,8 @@ public class MyFragment extends BaseFragment implements MyView {
                         // The +1 skips the single header view, so the position names the data row.
                         multipleItemQuickAdapter.notifyItemChanged(position + 1);
                     } else {
-                        itemDataList.get(position).isShow = false;
+                        itemDataList.get(position).isShow = true;
+                        multipleItemQuickAdapter.notifyItemChanged(position + 1);
                     }
                 }
             }

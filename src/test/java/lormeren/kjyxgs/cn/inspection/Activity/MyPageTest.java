@@ -48,9 +48,22 @@ public class MyPageTest extends ServerTest {
         return server.state.getAsJsonArray("users").get(index).getAsJsonObject();
     }
 
-    private PersonalCenterActivity personalCenterFromHome() {
+    /** The home screen with its my page laid out. */
+    private static AliHomeActivity home() {
         AliHomeActivity home = start(AliHomeActivity.class, new Intent());
-        home.findViewById(R.id.home_personal_center).performClick();
+        layOut(home);
+        return home;
+    }
+
+    private static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private PersonalCenterActivity personalCenterFromHome() {
+        AliHomeActivity home = home();
+        home.findViewById(R.id.my_header_image).performClick();
         return next(home, PersonalCenterActivity.class);
     }
 
@@ -69,6 +82,58 @@ public class MyPageTest extends ServerTest {
     private static void assertBackAtLogin(Activity screen) {
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void myPageShowsTheUserFromTheServer() {
+        loginAs("lisi", "654321");
+        AliHomeActivity home = home();
+        assertEquals("李四", text(home, R.id.my_header_name));
+        assertEquals("黄金", text(home, R.id.my_header_emali));
+        assertEquals("260积分", text(home, R.id.my_header_integral));
+        assertEquals("工作状态：休息中", text(home, R.id.switch_work_status_tv));
+        home.findViewById(R.id.my_header_emali).performClick();
+        Intent achievements = shadowOf(home).getNextStartedActivity();
+        assertEquals(AchievementCenterActivity.class.getName(), achievements.getComponent().getClassName());
+        assertEquals(260, ((UserinfoBean.UserInfoBean) achievements.getSerializableExtra("mUserInfoBean")).score);
+        home.findViewById(R.id.my_header_image).performClick();
+        PersonalCenterActivity center = next(home, PersonalCenterActivity.class);
+        assertEquals("李四", text(center, R.id.personal_center_name));
+        assertEquals("13800000002", text(center, R.id.personal_center_mobile));
+    }
+
+    @Test
+    public void switchingWorkStatusIsKeptByServerAndShown() {
+        loginAs("zhangsan", "123456");
+        AliHomeActivity home = home();
+        assertEquals("工作状态：工作中", text(home, R.id.switch_work_status_tv));
+        home.findViewById(R.id.sw_demo).performClick();
+        idle();
+        assertEquals(2, user(0).get("workStatus").getAsInt());
+        assertEquals("工作状态：休息中", text(home, R.id.switch_work_status_tv));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.sw_demo).performClick();
+        idle();
+        assertEquals(1, user(0).get("workStatus").getAsInt());
+        assertEquals("工作状态：工作中", text(home, R.id.switch_work_status_tv));
+    }
+
+    @Test
+    public void collapsedToolsRowOpensAgainAndItsEntriesStartScreens() {
+        loginAs("zhangsan", "123456");
+        AliHomeActivity home = home();
+        ((View) home.findViewById(R.id.layout_my_tools_items).getParent()).performClick();
+        idle();
+        layOut(home);
+        assertEquals(View.GONE, home.findViewById(R.id.layout_my_tools_items).getVisibility());
+        ((View) home.findViewById(R.id.layout_my_tools_items).getParent()).performClick();
+        idle();
+        layOut(home);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_my_tools_items).getVisibility());
+        home.findViewById(R.id.layout_my_tools_ll1).performClick();
+        assertEquals(XunjianTwoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.layout_my_order_ll1).performClick();
+        assertEquals(SafetyPerformanceListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -155,11 +220,13 @@ public class MyPageTest extends ServerTest {
     }
 
     @Test
-    public void expiredTokenSendsAchievementsAndUpdateUserBackToLogin() {
+    public void expiredTokenSendsMyPageAchievementsAndUpdateUserBackToLogin() {
         loginAs("zhangsan", "123456");
         for (String token : server.state.getAsJsonObject("tokens").keySet()) {
             server.state.getAsJsonObject("tokens").getAsJsonObject(token).addProperty("expire", 0L);
         }
+        assertBackAtLogin(home());
+        assertEquals("登录超期或在其他设备登录", ShadowToast.getTextOfLatestToast());
         assertBackAtLogin(start(AchievementCenterActivity.class, new Intent()));
         loginAs("zhangsan", "123456");
         server.state.getAsJsonObject("tokens").getAsJsonObject(UserManagement.getInstance().getToken()).addProperty("expire", 0L);

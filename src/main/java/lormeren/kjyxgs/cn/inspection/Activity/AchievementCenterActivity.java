@@ -1,6 +1,5 @@
 package lormeren.kjyxgs.cn.inspection.Activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,14 +11,12 @@ import com.umeng.message.PushAgent;
 
 import lormeren.kjyxgs.cn.inspection.R;
 import lormeren.kjyxgs.cn.inspection.adapter.TraceListAdapter;
-import lormeren.kjyxgs.cn.inspection.bean.ActivityCollector;
 import lormeren.kjyxgs.cn.inspection.bean.AchievementCenterResponse;
 import lormeren.kjyxgs.cn.inspection.bean.PageBean;
 import lormeren.kjyxgs.cn.inspection.bean.UserinfoBean;
 import lormeren.kjyxgs.cn.inspection.mvp.AchievementCenter.AchievementCenterPresenter;
 import lormeren.kjyxgs.cn.inspection.mvp.AchievementCenter.AchievementCenterView;
 import lormeren.kjyxgs.cn.inspection.utils.ToastUtils;
-import lormeren.kjyxgs.cn.inspection.utils.UserManage;
 
 /**
  * The achievements: the user's own medal and points as a header, then the points records.
@@ -60,10 +57,7 @@ public class AchievementCenterActivity extends BaseActivity implements Achieveme
     @Override
     public void navigationToMain(AchievementCenterResponse response) {
         if (response.code == 403) {
-            ToastUtils.showShort(this, getString(R.string.login_out_tioma_or_other_login_text));
-            UserManage.getInstance().saveUserInfo(this, "", "", "");
-            ActivityCollector.getInstance().finishAll();
-            startActivity(new Intent(this, LoginActivity.class));
+            loginExpired(this);
         } else if (response.code == 500) {
             ToastUtils.showShort(this, getString(R.string.app_error_code));
         } else {

@@ -16,13 +16,11 @@ import java.util.Locale;
 
 import lormeren.kjyxgs.cn.inspection.Fragment.MyFragment;
 import lormeren.kjyxgs.cn.inspection.R;
-import lormeren.kjyxgs.cn.inspection.bean.ActivityCollector;
 import lormeren.kjyxgs.cn.inspection.bean.TonJiFenXiResponseBody;
 import lormeren.kjyxgs.cn.inspection.mvp.TonjiFenxi.TongjiFenxiPersenter;
 import lormeren.kjyxgs.cn.inspection.mvp.TonjiFenxi.TongjiFenxiView;
 import lormeren.kjyxgs.cn.inspection.utils.SharedPreferencesUtils;
 import lormeren.kjyxgs.cn.inspection.utils.ToastUtils;
-import lormeren.kjyxgs.cn.inspection.utils.UserManage;
 
 /**
  * The home screen: one entry for each screen that nothing else starts.
@@ -97,10 +95,7 @@ public class AliHomeActivity extends BaseActivity implements TongjiFenxiView {
     @Override
     public void TongjiFenxiViewOnSuccess(TonJiFenXiResponseBody body) {
         if (body.code == 403) {
-            ToastUtils.showShort(this, getString(R.string.login_out_tioma_or_other_login_text));
-            UserManage.getInstance().saveUserInfo(this, "", "", "");
-            ActivityCollector.getInstance().finishAll();
-            startActivity(new Intent(this, LoginActivity.class));
+            loginExpired(this);
         } else if (body.code != 0) {
             ToastUtils.showShort(this, body.msg);
         } else {

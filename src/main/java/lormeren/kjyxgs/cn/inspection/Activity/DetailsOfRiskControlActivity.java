@@ -1,7 +1,6 @@
 package lormeren.kjyxgs.cn.inspection.Activity;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
@@ -31,7 +30,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import lormeren.kjyxgs.cn.inspection.R;
-import lormeren.kjyxgs.cn.inspection.bean.ActivityCollector;
 import lormeren.kjyxgs.cn.inspection.bean.ChoosePeopleDialogResponseBody;
 import lormeren.kjyxgs.cn.inspection.bean.DeptListBean;
 import lormeren.kjyxgs.cn.inspection.bean.RiskControlDetailsSubmitRequest;
@@ -43,7 +41,6 @@ import lormeren.kjyxgs.cn.inspection.utils.ExceptionHandle;
 import lormeren.kjyxgs.cn.inspection.utils.MySubscriber;
 import lormeren.kjyxgs.cn.inspection.utils.Retrofit_RXJava;
 import lormeren.kjyxgs.cn.inspection.utils.ToastUtils;
-import lormeren.kjyxgs.cn.inspection.utils.UserManage;
 
 /*
  * 风险管控详情: sets a risk's rating, department in charge, chief inspector, polling period and
@@ -241,10 +238,7 @@ public class DetailsOfRiskControlActivity extends BaseActivity {
      */
     private boolean loginExpired(int code) {
         if (code == 403) {
-            ToastUtils.showShort(this, getString(R.string.login_out_tioma_or_other_login_text));
-            UserManage.getInstance().saveUserInfo(this, "", "", "");
-            ActivityCollector.getInstance().finishAll();
-            startActivity(new Intent(this, LoginActivity.class));
+            loginExpired(this);
         }
         return code == 403;
     }

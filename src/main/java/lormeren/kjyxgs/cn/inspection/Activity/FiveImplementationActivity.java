@@ -22,7 +22,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.message.PushAgent;
 
 import lormeren.kjyxgs.cn.inspection.R;
-import lormeren.kjyxgs.cn.inspection.bean.ActivityCollector;
 import lormeren.kjyxgs.cn.inspection.bean.FiveImplementationEditRequestBody;
 import lormeren.kjyxgs.cn.inspection.bean.FiveImplementationEditResponseBody;
 import lormeren.kjyxgs.cn.inspection.bean.FiveImplementionResponse;
@@ -34,7 +33,6 @@ import lormeren.kjyxgs.cn.inspection.mvp.fiveimplementation.FiveImplementationPe
 import lormeren.kjyxgs.cn.inspection.mvp.fiveimplementation.IFiveImplementationView;
 import lormeren.kjyxgs.cn.inspection.project.home.risk.NewDagerAdapter;
 import lormeren.kjyxgs.cn.inspection.utils.ToastUtils;
-import lormeren.kjyxgs.cn.inspection.utils.UserManage;
 
 /**
  * 五落实: the dangers whose five implementation falls to me and is not done. A row opens its edit:
@@ -168,21 +166,6 @@ public class FiveImplementationActivity extends BaseActivity implements IFiveImp
         }
     }
 
-    /** Whether the server answered with success; a 403 leads back to login, others are shown. */
-    private boolean answered(int code, String msg) {
-        if (code == 403) {
-            ToastUtils.showShort(this, getString(R.string.login_out_tioma_or_other_login_text));
-            UserManage.getInstance().saveUserInfo(this, "", "", "");
-            ActivityCollector.getInstance().finishAll();
-            startActivity(new Intent(this, LoginActivity.class));
-            return false;
-        }
-        if (code != 0) {
-            ToastUtils.showShort(this, code == 500 ? getString(R.string.app_error_code) : msg);
-            return false;
-        }
-        return true;
-    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -1,7 +1,6 @@
 package lormeren.kjyxgs.cn.inspection.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
@@ -19,13 +18,11 @@ import butterknife.Unbinder;
 import com.umeng.message.PushAgent;
 
 import lormeren.kjyxgs.cn.inspection.R;
-import lormeren.kjyxgs.cn.inspection.bean.ActivityCollector;
 import lormeren.kjyxgs.cn.inspection.bean.InventoryBean;
 import lormeren.kjyxgs.cn.inspection.mvp.inspectionrecord.InspectionRecordPresenter;
 import lormeren.kjyxgs.cn.inspection.mvp.inspectionrecord.InspectionRecordView;
 import lormeren.kjyxgs.cn.inspection.project.home.risk.HomeTwoAdapter;
 import lormeren.kjyxgs.cn.inspection.utils.ToastUtils;
-import lormeren.kjyxgs.cn.inspection.utils.UserManage;
 
 /**
  * 巡检记录: my latest PAGE_LIMIT inspection records, in a list inside inspectionRecordFl.
@@ -80,10 +77,7 @@ public class InspectionRecordActivity extends BaseActivity implements Inspection
             return;
         }
         if (bean.code == 403) {
-            ToastUtils.showShort(this, getString(R.string.login_out_tioma_or_other_login_text));
-            UserManage.getInstance().saveUserInfo(this, "", "", "");
-            ActivityCollector.getInstance().finishAll();
-            startActivity(new Intent(this, LoginActivity.class));
+            loginExpired(this);
         } else if (bean.code == 500) {
             ToastUtils.showShort(this, getString(R.string.app_error_code));
         } else if (bean.user != null) {

@@ -21,7 +21,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.message.PushAgent;
 
 import lormeren.kjyxgs.cn.inspection.R;
-import lormeren.kjyxgs.cn.inspection.bean.ActivityCollector;
 import lormeren.kjyxgs.cn.inspection.bean.DangerFrom;
 import lormeren.kjyxgs.cn.inspection.bean.EditFiveImplementersRequest;
 import lormeren.kjyxgs.cn.inspection.bean.EditFiveImplementersResponse;
@@ -34,7 +33,6 @@ import lormeren.kjyxgs.cn.inspection.mvp.mychargedangers.persenter.Mychargedange
 import lormeren.kjyxgs.cn.inspection.mvp.mychargedangers.view.IMychargedangersView;
 import lormeren.kjyxgs.cn.inspection.project.home.risk.MychargedangersAdapter;
 import lormeren.kjyxgs.cn.inspection.utils.ToastUtils;
-import lormeren.kjyxgs.cn.inspection.utils.UserManage;
 
 /**
  * 隐患整改: the dangers in my charge not yet rectified. A row names its five-implementation person
@@ -156,21 +154,6 @@ public class MychargedangersActivity extends BaseActivity implements IMychargeda
         }
     }
 
-    /** Whether the server answered with success; a 403 leads back to login, others are shown. */
-    private boolean answered(int code, String msg) {
-        if (code == 403) {
-            ToastUtils.showShort(this, getString(R.string.login_out_tioma_or_other_login_text));
-            UserManage.getInstance().saveUserInfo(this, "", "", "");
-            ActivityCollector.getInstance().finishAll();
-            startActivity(new Intent(this, LoginActivity.class));
-            return false;
-        }
-        if (code != 0) {
-            ToastUtils.showShort(this, code == 500 ? getString(R.string.app_error_code) : msg);
-            return false;
-        }
-        return true;
-    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

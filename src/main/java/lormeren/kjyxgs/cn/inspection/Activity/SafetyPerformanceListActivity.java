@@ -1,6 +1,5 @@
 package lormeren.kjyxgs.cn.inspection.Activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -18,13 +17,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import lormeren.kjyxgs.cn.inspection.R;
-import lormeren.kjyxgs.cn.inspection.bean.ActivityCollector;
 import lormeren.kjyxgs.cn.inspection.bean.SafetyPerformanceListResponse;
 import lormeren.kjyxgs.cn.inspection.utils.ExceptionHandle;
 import lormeren.kjyxgs.cn.inspection.utils.MySubscriber;
 import lormeren.kjyxgs.cn.inspection.utils.Retrofit_RXJava;
 import lormeren.kjyxgs.cn.inspection.utils.ToastUtils;
-import lormeren.kjyxgs.cn.inspection.utils.UserManage;
 import ysn.com.view.flowlayout2.FlowLayout2;
 
 /**
@@ -80,10 +77,7 @@ public class SafetyPerformanceListActivity extends BaseActivity {
                     @Override
                     public void onNext(SafetyPerformanceListResponse result) {
                         if (result.code == 403) {
-                            ToastUtils.showShort(SafetyPerformanceListActivity.this, getString(R.string.login_out_tioma_or_other_login_text));
-                            UserManage.getInstance().saveUserInfo(SafetyPerformanceListActivity.this, "", "", "");
-                            ActivityCollector.getInstance().finishAll();
-                            startActivity(new Intent(SafetyPerformanceListActivity.this, LoginActivity.class));
+                            loginExpired(SafetyPerformanceListActivity.this);
                         } else if (result.code == 500) {
                             ToastUtils.showShort(SafetyPerformanceListActivity.this, getString(R.string.app_error_code));
                         } else {

@@ -1,6 +1,5 @@
 package lormeren.kjyxgs.cn.inspection.Activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.AppCompatCheckBox;
@@ -22,14 +21,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import lormeren.kjyxgs.cn.inspection.R;
-import lormeren.kjyxgs.cn.inspection.bean.ActivityCollector;
 import lormeren.kjyxgs.cn.inspection.bean.UpdateuserBean;
 import lormeren.kjyxgs.cn.inspection.bean.UpdateuserFrom;
 import lormeren.kjyxgs.cn.inspection.utils.ExceptionHandle;
 import lormeren.kjyxgs.cn.inspection.utils.MySubscriber;
 import lormeren.kjyxgs.cn.inspection.utils.Retrofit_RXJava;
 import lormeren.kjyxgs.cn.inspection.utils.ToastUtils;
-import lormeren.kjyxgs.cn.inspection.utils.UserManage;
 
 /**
  * Changes the user's e-mail, phone and real name through updateuser.
@@ -94,10 +91,7 @@ public class UpdateUserActivity extends BaseActivity {
                             @Override
                             public void onNext(UpdateuserBean bean) {
                                 if (bean.code == 403) {
-                                    ToastUtils.showShort(UpdateUserActivity.this, getString(R.string.login_out_tioma_or_other_login_text));
-                                    UserManage.getInstance().saveUserInfo(UpdateUserActivity.this, "", "", "");
-                                    ActivityCollector.getInstance().finishAll();
-                                    startActivity(new Intent(UpdateUserActivity.this, LoginActivity.class));
+                                    loginExpired(UpdateUserActivity.this);
                                 } else if (bean.code == 0) {
                                     ToastUtils.showShort(UpdateUserActivity.this, "修改成功");
                                     finish();

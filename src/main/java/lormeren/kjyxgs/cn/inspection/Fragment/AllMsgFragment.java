@@ -10,15 +10,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import lormeren.kjyxgs.cn.inspection.Activity.AllMsgMoreListActivity;
-import lormeren.kjyxgs.cn.inspection.Activity.LoginActivity;
+import lormeren.kjyxgs.cn.inspection.Activity.BaseActivity;
 import lormeren.kjyxgs.cn.inspection.R;
 import lormeren.kjyxgs.cn.inspection.base.farment.BaseFragment;
-import lormeren.kjyxgs.cn.inspection.bean.ActivityCollector;
 import lormeren.kjyxgs.cn.inspection.bean.GetMymsgeBean;
 import lormeren.kjyxgs.cn.inspection.mvp.getmymsge.GetMymsgePersenter;
 import lormeren.kjyxgs.cn.inspection.mvp.getmymsge.GetMymsgeView;
 import lormeren.kjyxgs.cn.inspection.utils.ToastUtils;
-import lormeren.kjyxgs.cn.inspection.utils.UserManage;
 
 /**
  * The messages sent to the user, one row per message type with its count. A row opens that
@@ -81,10 +79,7 @@ public class AllMsgFragment extends BaseFragment implements GetMymsgeView {
             return;
         }
         if (getMymsgeBean.getCode() == 403) {
-            ToastUtils.showShort(getActivity(), getString(R.string.login_out_tioma_or_other_login_text));
-            UserManage.getInstance().saveUserInfo(getActivity(), "", "", "");
-            ActivityCollector.getInstance().finishAll();
-            startActivity(new Intent(getActivity(), LoginActivity.class));
+            BaseActivity.loginExpired(getActivity());
             return;
         }
         if (getMymsgeBean.getCode() == 500) {

@@ -1,6 +1,5 @@
 package lormeren.kjyxgs.cn.inspection.Fragment;
 
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,16 +12,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import lormeren.kjyxgs.cn.inspection.Activity.LoginActivity;
+import lormeren.kjyxgs.cn.inspection.Activity.BaseActivity;
 import lormeren.kjyxgs.cn.inspection.R;
 import lormeren.kjyxgs.cn.inspection.base.farment.BaseFragment;
 import lormeren.kjyxgs.cn.inspection.bean.AbnormalWarningRequest;
 import lormeren.kjyxgs.cn.inspection.bean.AbnormalWarningResponse;
-import lormeren.kjyxgs.cn.inspection.bean.ActivityCollector;
 import lormeren.kjyxgs.cn.inspection.utils.ExceptionHandle;
 import lormeren.kjyxgs.cn.inspection.utils.MySubscriber;
 import lormeren.kjyxgs.cn.inspection.utils.Retrofit_RXJava;
-import lormeren.kjyxgs.cn.inspection.utils.UserManage;
 
 /*
  * 未按期整改: hidden dangers past their rectification term and still open (schoolwarning, type 1).
@@ -70,10 +67,7 @@ public class FailureToRectifyOnTimeFragment extends BaseFragment {
                     public void onNext(AbnormalWarningResponse response) {
                         dismiss();
                         if (response.code == 403) {
-                            showToast(getString(R.string.login_out_tioma_or_other_login_text));
-                            UserManage.getInstance().saveUserInfo(getActivity(), "", "", "");
-                            ActivityCollector.getInstance().finishAll();
-                            startActivity(new Intent(getActivity(), LoginActivity.class));
+                            BaseActivity.loginExpired(getActivity());
                         } else if (response.code == 500) {
                             showToast(getString(R.string.app_error_code));
                         } else if (response.warnings != null) {

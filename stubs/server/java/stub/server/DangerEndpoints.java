@@ -13,6 +13,9 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static stub.server.StubServer.byId;
+import static stub.server.StubServer.num;
+
 class DangerEndpoints {
 
     static void register(StubServer server) {
@@ -31,7 +34,7 @@ class DangerEndpoints {
         });
         server.on("savereformimpluser", request -> {
             JsonObject danger = danger(server, request.body);
-            JsonObject impl = person(server, "users", num(request.body, "reformImplUserId"));
+            JsonObject impl = byId(server.state.getAsJsonArray("users"), num(request.body, "reformImplUserId"));
             if (danger == null || num(danger, "reformUserId") != id(request.user)) {
                 return StubServer.result(1, "该隐患不由您负责整改");
             }
@@ -50,7 +53,7 @@ class DangerEndpoints {
             if (text(request.body, "reformTerm").isEmpty()) {
                 return StubServer.result(1, "请填写整改期限");
             }
-            JsonObject duty = person(server, "govusers", num(request.body, "reformDutyUserId"));
+            JsonObject duty = byId(server.state.getAsJsonArray("govusers"), num(request.body, "reformDutyUserId"));
             danger.addProperty("reformTerm", text(request.body, "reformTerm"));
             danger.addProperty("reformMeasures", text(request.body, "reformMeasures"));
             if (duty != null) {
@@ -94,18 +97,15 @@ class DangerEndpoints {
         return page(found, request.body);
     }
 
-    /** The page asked for ("pageBean" or the body itself holding page and limit), newest first. */
+    /** The page asked for, newest first. */
     private static JsonObject page(List<JsonObject> found, JsonObject body) {
-        JsonObject pageBean = body.has("pageBean") ? body.getAsJsonObject("pageBean") : body;
-        long page = Math.max(1, num(pageBean, "page"));
-        long limit = Math.max(1, num(pageBean, "limit"));
         found.sort((a, b) -> Long.compare(num(b, "id"), num(a, "id")));
         JsonArray dangers = new JsonArray();
-        for (long i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) {
-            dangers.add(found.get((int) i));
+        for (JsonObject d : found) {
+            dangers.add(d);
         }
         JsonObject answer = StubServer.result(0, "success");
-        answer.add("dangers", dangers);
+        answer.add("dangers", StubServer.page(dangers, body));
         return answer;
     }
 
@@ -147,22 +147,11 @@ class DangerEndpoints {
         return null;
     }
 
-    private static JsonObject person(StubServer server, String list, long id) {
-        for (JsonElement e : server.state.getAsJsonArray(list)) {
-            if (id(e.getAsJsonObject()) == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     private static long id(JsonObject o) {
         return num(o, "id");
     }
 
-    private static long num(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsLong() : 0;
-    }
 
     private static String text(JsonObject o, String name) {
         return LoginEndpoints.str(o, name);

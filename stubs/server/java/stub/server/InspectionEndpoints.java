@@ -12,6 +12,10 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static stub.server.StubServer.byId;
+import static stub.server.StubServer.num;
+import static stub.server.StubServer.page;
+
 class InspectionEndpoints {
     static final long DAY_MILLIS = 24L * 3600 * 1000;
 
@@ -47,7 +51,7 @@ class InspectionEndpoints {
             return answer;
         });
         server.on("saveinspct", request -> {
-            JsonObject risk = risk(server, num(request.body, "riskId"));
+            JsonObject risk = byId(server.state.getAsJsonArray("risks"), num(request.body, "riskId"));
             if (risk == null) {
                 return StubServer.result(500, "风险不存在");
             }
@@ -81,7 +85,7 @@ class InspectionEndpoints {
         server.on("savehiddendanger", request -> {
             String content = LoginEndpoints.str(request.body, "dangerContent").trim();
             long grade = num(request.body, "dangerGrade");
-            JsonObject risk = risk(server, num(request.body, "riskId"));
+            JsonObject risk = byId(server.state.getAsJsonArray("risks"), num(request.body, "riskId"));
             if (content.isEmpty() || (grade != 1 && grade != 2) || risk == null) {
                 return StubServer.result(500, "隐患内容、级别或风险有误");
             }
@@ -116,14 +120,6 @@ class InspectionEndpoints {
         return mine;
     }
 
-    private static JsonObject risk(StubServer server, long id) {
-        for (JsonElement e : server.state.getAsJsonArray("risks")) {
-            if (e.getAsJsonObject().get("id").getAsLong() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     /** When the risk was last inspected, 0 if never. */
     private static long lastInspection(StubServer server, long riskId) {
@@ -137,17 +133,5 @@ class InspectionEndpoints {
         return last;
     }
 
-    /** The body's page (from 1) of at most limit rows. */
-    private static JsonArray page(JsonArray rows, JsonObject body) {
-        long limit = Math.max(1, num(body, "limit")), from = (Math.max(1, num(body, "page")) - 1) * limit;
-        JsonArray page = new JsonArray();
-        for (long i = from; i < rows.size() && i < from + limit; i++) {
-            page.add(rows.get((int) i));
-        }
-        return page;
-    }
 
-    private static long num(JsonObject body, String name) {
-        return body.has(name) && body.get(name).isJsonPrimitive() ? body.get(name).getAsLong() : 0;
-    }
 }

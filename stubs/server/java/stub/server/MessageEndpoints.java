@@ -42,7 +42,6 @@ class MessageEndpoints {
             return answer;
         });
         server.on("getmsgsbytype", request -> {
-            JsonObject page = request.body.has("pageBean") ? request.body.getAsJsonObject("pageBean") : new JsonObject();
             int type = request.body.has("msgType") ? request.body.get("msgType").getAsInt() : 0;
             JsonArray mine = new JsonArray();
             for (JsonElement e : server.state.getAsJsonArray("messages")) {
@@ -51,7 +50,7 @@ class MessageEndpoints {
                     mine.add(msg);
                 }
             }
-            return page(mine, page);
+            return page(mine, request.body);
         });
         server.on("getmysendmsg", request -> {
             JsonArray mine = new JsonArray();
@@ -106,16 +105,14 @@ class MessageEndpoints {
         return null;
     }
 
-    /** The given page (1-based, "page" and "limit") of the list, newest first. */
-    private static JsonObject page(JsonArray list, JsonObject page) {
-        int limit = page.has("limit") ? page.get("limit").getAsInt() : 10;
-        int from = (Math.max(page.has("page") ? page.get("page").getAsInt() : 1, 1) - 1) * limit;
-        JsonArray rows = new JsonArray();
-        for (int i = list.size() - 1 - from; i >= 0 && rows.size() < limit; i--) {
-            rows.add(list.get(i));
+    /** The given page of the list, newest first. */
+    private static JsonObject page(JsonArray list, JsonObject body) {
+        JsonArray newestFirst = new JsonArray();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            newestFirst.add(list.get(i));
         }
         JsonObject answer = StubServer.result(0, "success");
-        answer.add("myRcvMsg", rows);
+        answer.add("myRcvMsg", StubServer.page(newestFirst, body));
         return answer;
     }
 }

@@ -16,14 +16,18 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
+import static stub.server.StubServer.byId;
+import static stub.server.StubServer.num;
+import static stub.server.StubServer.page;
+
 class PlaceEndpoints {
 
     static void register(StubServer server) {
         server.on("placelistcount", request -> {
             JsonArray places = new JsonArray();
-            for (JsonElement e : list(server, "places")) {
+            for (JsonElement e : server.list("places")) {
                 JsonObject place = e.getAsJsonObject().deepCopy();
-                place.addProperty("equipmentCount", count(list(server, "equipments"), "placeId", num(place, "id")));
+                place.addProperty("equipmentCount", count(server.list("equipments"), "placeId", num(place, "id")));
                 places.add(place);
             }
             return answer("placeList", page(places, request.body));
@@ -32,12 +36,12 @@ class PlaceEndpoints {
             long placeId = num(request.body, "placeId");
             boolean mine = num(request.body, "userFlag") == 1;
             JsonArray equipments = new JsonArray();
-            for (JsonElement e : list(server, "equipments")) {
+            for (JsonElement e : server.list("equipments")) {
                 JsonObject equipment = e.getAsJsonObject();
                 if ((placeId == 0 || num(equipment, "placeId") == placeId)
                         && (!mine || num(equipment, "userId") == num(request.user, "id"))) {
                     JsonObject copy = equipment.deepCopy();
-                    copy.addProperty("riskCount", count(list(server, "risks"), "equipmentId", num(equipment, "id")));
+                    copy.addProperty("riskCount", count(server.list("risks"), "equipmentId", num(equipment, "id")));
                     equipments.add(copy);
                 }
             }
@@ -45,7 +49,7 @@ class PlaceEndpoints {
         });
         server.on("getRiskList", request -> {
             JsonArray risks = new JsonArray();
-            for (JsonElement e : list(server, "risks")) {
+            for (JsonElement e : server.list("risks")) {
                 if (num(e.getAsJsonObject(), "equipmentId") == num(request.body, "equipmentId")) {
                     risks.add(e);
                 }
@@ -55,14 +59,14 @@ class PlaceEndpoints {
         server.on("riskworninglist", request -> {
             boolean all = "1".equals(request.query.get("isall"));
             JsonArray warnings = new JsonArray();
-            for (JsonElement e : list(server, "risks")) {
+            for (JsonElement e : server.list("risks")) {
                 JsonObject risk = e.getAsJsonObject();
                 String missing = missing(risk);
                 if (all || !missing.isEmpty()) {
                     JsonObject copy = risk.deepCopy();
                     copy.addProperty("riskMissing", missing);
-                    JsonObject dept = byId(list(server, "depts"), num(risk, "deptId"));
-                    JsonObject user = byId(list(server, "users"), num(risk, "userId"));
+                    JsonObject dept = byId(server.list("depts"), num(risk, "deptId"));
+                    JsonObject user = byId(server.list("users"), num(risk, "userId"));
                     copy.addProperty("deptName", dept == null ? "" : dept.get("deptName").getAsString());
                     copy.addProperty("userName", user == null ? "" : user.get("realname").getAsString());
                     warnings.add(copy);
@@ -71,7 +75,7 @@ class PlaceEndpoints {
             return answer("riskworninglist", page(warnings, request.body));
         });
         server.on("saveriskmng", request -> {
-            JsonObject risk = byId(list(server, "risks"), num(request.body, "riskId"));
+            JsonObject risk = byId(server.list("risks"), num(request.body, "riskId"));
             if (risk == null) {
                 return StubServer.result(1, "风险不存在");
             }
@@ -83,11 +87,11 @@ class PlaceEndpoints {
             risk.addProperty("riskMeasures", LoginEndpoints.str(request.body, "riskMeasures"));
             return StubServer.result(0, "success");
         });
-        server.on("deptlist", request -> answer("deptlist", list(server, "depts")));
+        server.on("deptlist", request -> answer("deptlist", server.list("depts")));
         server.on("suserlist", request -> {
             String name = request.query.getOrDefault("uname", "");
             JsonArray people = new JsonArray();
-            for (JsonElement e : list(server, "users")) {
+            for (JsonElement e : server.list("users")) {
                 JsonObject user = e.getAsJsonObject();
                 if (user.get("realname").getAsString().contains(name) || user.get("username").getAsString().contains(name)) {
                     JsonObject person = new JsonObject();
@@ -103,7 +107,7 @@ class PlaceEndpoints {
             long type = num(request.body, "warningType");
             LocalDate today = LocalDate.now();
             JsonArray warnings = new JsonArray();
-            for (JsonElement e : list(server, "dangers")) {
+            for (JsonElement e : server.list("dangers")) {
                 JsonObject danger = e.getAsJsonObject();
                 LocalDate term = date(danger.get("reformTerm"));
                 LocalDate done = num(danger, "reformStatus") == 2 ? date(danger.get("rectificationTime")) : null;
@@ -128,7 +132,7 @@ class PlaceEndpoints {
                 return StubServer.result(1, "月份格式应为yyyy-MM");
             }
             int reported = 0, reformed = 0, open = 0;
-            for (JsonElement e : list(server, "dangers")) {
+            for (JsonElement e : server.list("dangers")) {
                 JsonObject danger = e.getAsJsonObject();
                 LocalDate report = date(danger.get("reportDate"));
                 LocalDate done = date(danger.get("rectificationTime"));
@@ -177,25 +181,7 @@ class PlaceEndpoints {
         return answer;
     }
 
-    /** The state's list of that name, or an empty one when the state has none. */
-    private static JsonArray list(StubServer server, String name) {
-        JsonArray list = server.state.getAsJsonArray(name);
-        return list == null ? new JsonArray() : list;
-    }
 
-    /** The rows of the body's pageBean {page, limit} (page from 1); all rows without a limit. */
-    private static JsonArray page(JsonArray rows, JsonObject body) {
-        JsonObject pageBean = body.has("pageBean") ? body.getAsJsonObject("pageBean") : body;
-        long page = Math.max(1, num(pageBean, "page")), limit = num(pageBean, "limit");
-        if (limit <= 0) {
-            return rows;
-        }
-        JsonArray slice = new JsonArray();
-        for (long i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) {
-            slice.add(rows.get((int) i));
-        }
-        return slice;
-    }
 
     private static int count(JsonArray rows, String field, long value) {
         int n = 0;
@@ -205,22 +191,7 @@ class PlaceEndpoints {
         return n;
     }
 
-    private static JsonObject byId(JsonArray rows, long id) {
-        for (JsonElement e : rows) {
-            if (num(e.getAsJsonObject(), "id") == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
-    static long num(JsonObject object, String name) {
-        try {
-            return object != null && object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsLong() : 0;
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
 
     /** A date kept as epoch milliseconds or as text starting with yyyy-MM-dd; null if neither. */
     private static LocalDate date(JsonElement value) {

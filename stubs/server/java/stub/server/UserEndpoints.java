@@ -39,12 +39,9 @@ class UserEndpoints {
             return StubServer.result(0, "success");
         });
         server.on("getuserintegral", request -> {
-            JsonArray all = list(server, "integrals");
-            int limit = request.body.has("limit") ? request.body.get("limit").getAsInt() : all.size();
-            int from = request.body.has("page") ? (Math.max(request.body.get("page").getAsInt(), 1) - 1) * limit : 0;
             JsonArray page = new JsonArray();
-            for (int i = from; i < Math.min(all.size(), from + limit); i++) {
-                JsonObject record = all.get(i).getAsJsonObject().deepCopy();
+            for (JsonElement e : StubServer.page(server.list("integrals"), request.body)) {
+                JsonObject record = e.getAsJsonObject().deepCopy();
                 JsonObject user = user(server, record.get("userId").getAsLong());
                 record.add("realName", user.get("realname"));
                 record.add("currentScore", user.get("score"));
@@ -68,7 +65,7 @@ class UserEndpoints {
     /** The items of a list whose field holds the user's id; with unreformed, only those whose reformStatus is not 2 (reformed). */
     private static int count(StubServer server, String list, String field, long userId, boolean unreformed) {
         int n = 0;
-        for (JsonElement e : list(server, list)) {
+        for (JsonElement e : server.list(list)) {
             JsonObject item = e.getAsJsonObject();
             if (item.has(field) && !item.get(field).isJsonNull() && item.get(field).getAsLong() == userId
                     && !(unreformed && item.has("reformStatus") && item.get("reformStatus").getAsInt() == 2)) {
@@ -78,9 +75,6 @@ class UserEndpoints {
         return n;
     }
 
-    private static JsonArray list(StubServer server, String name) {
-        return server.state.has(name) ? server.state.getAsJsonArray(name) : new JsonArray();
-    }
 
     private static JsonObject user(StubServer server, long id) {
         for (JsonElement e : server.state.getAsJsonArray("users")) {

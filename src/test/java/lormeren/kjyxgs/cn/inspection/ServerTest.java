@@ -1,10 +1,14 @@
 package lormeren.kjyxgs.cn.inspection;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +22,7 @@ import lormeren.kjyxgs.cn.inspection.utils.UserManage;
 import lormeren.kjyxgs.cn.inspection.utils.UserManagement;
 import stub.server.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,5 +59,29 @@ public abstract class ServerTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs a screen with that intent, as the system would. */
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs the screen that the given one has just started, with the intent it was started with. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
+    }
+
+    /** Taps an entry of the home screen and runs the screen it starts. */
+    protected static <T extends Activity> T fromHome(Activity home, int entry, Class<T> screen) {
+        home.findViewById(entry).performClick();
+        return follow(home, screen);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -37,19 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DangerScreensTest extends ServerTest {
 
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
-    }
 
-    /** Opens the screen that the given one has just started, with the same intent. */
-    private <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return open(screen, next);
-    }
 
     private static RecyclerView list(View root, int id) {
         RecyclerView rv = root.findViewById(id);
@@ -67,9 +55,6 @@ public class DangerScreensTest extends ServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
 
     private JsonObject danger(long id) {
         for (com.google.gson.JsonElement e : server.state.getAsJsonArray("dangers")) {

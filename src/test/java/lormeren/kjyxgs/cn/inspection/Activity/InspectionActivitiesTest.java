@@ -60,19 +60,7 @@ public class InspectionActivitiesTest extends ServerTest {
         return Robolectric.buildActivity(AliHomeActivity.class).setup().get();
     }
 
-    /** Starts the activity the given one asked for, as the system would. */
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next).setup().get();
-        idle();
-        return activity;
-    }
 
-    private static <T extends Activity> T fromHome(AliHomeActivity home, int entry, Class<T> screen) {
-        home.findViewById(entry).performClick();
-        return follow(home, screen);
-    }
 
     private static RecyclerView list(Activity activity, int id) {
         return laidOut((RecyclerView) activity.findViewById(id));

@@ -48,11 +48,6 @@ public class MessagesTest extends ServerTest {
         return xiaoxi.get();
     }
 
-    private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
-    }
 
     /** The rows the list shows, each as "title|info". */
     private static List<String> rows(RecyclerView rv) {
@@ -68,9 +63,6 @@ public class MessagesTest extends ServerTest {
         return rows;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private JsonObject message(long id) {
         for (int i = 0; i < server.state.getAsJsonArray("messages").size(); i++) {

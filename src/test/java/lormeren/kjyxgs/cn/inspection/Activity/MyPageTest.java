@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import lormeren.kjyxgs.cn.inspection.R;
@@ -27,22 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MyPageTest extends ServerTest {
 
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
-    }
 
-    /** The screen that the given one started last, run with the intent it was started with. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent);
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private JsonObject user(int index) {
         return server.state.getAsJsonArray("users").get(index).getAsJsonObject();
@@ -50,7 +35,7 @@ public class MyPageTest extends ServerTest {
 
     /** The home screen with its my page laid out. */
     private static AliHomeActivity home() {
-        AliHomeActivity home = start(AliHomeActivity.class, new Intent());
+        AliHomeActivity home = open(AliHomeActivity.class, new Intent());
         layOut(home);
         return home;
     }
@@ -64,13 +49,13 @@ public class MyPageTest extends ServerTest {
     private PersonalCenterActivity personalCenterFromHome() {
         AliHomeActivity home = home();
         home.findViewById(R.id.my_header_image).performClick();
-        return next(home, PersonalCenterActivity.class);
+        return follow(home, PersonalCenterActivity.class);
     }
 
     private UpdateUserActivity updateUser(String name, String phone, String email) {
         PersonalCenterActivity center = personalCenterFromHome();
         center.findViewById(R.id.personal_center_update).performClick();
-        UpdateUserActivity update = next(center, UpdateUserActivity.class);
+        UpdateUserActivity update = follow(center, UpdateUserActivity.class);
         ((TextView) update.findViewById(R.id.realname)).setText(name);
         ((TextView) update.findViewById(R.id.login_et_phone)).setText(phone);
         ((TextView) update.findViewById(R.id.login_et_email)).setText(email);
@@ -97,7 +82,7 @@ public class MyPageTest extends ServerTest {
         assertEquals(AchievementCenterActivity.class.getName(), achievements.getComponent().getClassName());
         assertEquals(260, ((UserinfoBean.UserInfoBean) achievements.getSerializableExtra("mUserInfoBean")).score);
         home.findViewById(R.id.my_header_image).performClick();
-        PersonalCenterActivity center = next(home, PersonalCenterActivity.class);
+        PersonalCenterActivity center = follow(home, PersonalCenterActivity.class);
         assertEquals("李四", text(center, R.id.personal_center_name));
         assertEquals("13800000002", text(center, R.id.personal_center_mobile));
     }
@@ -164,7 +149,7 @@ public class MyPageTest extends ServerTest {
         mine.meadlName = "白银";
         mine.score = 120;
         Intent intent = new Intent().putExtra("mUserInfoBean", mine);
-        AchievementCenterActivity activity = start(AchievementCenterActivity.class, intent);
+        AchievementCenterActivity activity = open(AchievementCenterActivity.class, intent);
         RecyclerView rv = activity.findViewById(R.id.achievement_center_rv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -187,14 +172,14 @@ public class MyPageTest extends ServerTest {
         for (String list : new String[]{"risks", "inspections", "dangers"}) {
             server.state.remove(list);
         }
-        SafetyPerformanceListActivity empty = start(SafetyPerformanceListActivity.class, new Intent());
+        SafetyPerformanceListActivity empty = open(SafetyPerformanceListActivity.class, new Intent());
         assertEquals("巡检任务：0", text(empty, R.id.inspection_task_tv));
         assertEquals("待整改：0", text(empty, R.id.pending_rectification_tv));
         server.state.add("risks", JsonParser.parseString("[{\"userId\":1},{\"userId\":1},{\"userId\":2}]"));
         server.state.add("inspections", JsonParser.parseString("[{\"userId\":1},{\"userId\":2}]"));
         server.state.add("dangers", JsonParser.parseString("[{\"reportUserId\":1,\"reformUserId\":2,\"reformStatus\":0},"
                 + "{\"reportUserId\":2,\"reformUserId\":1,\"reformStatus\":0},{\"reportUserId\":1,\"reformUserId\":1,\"reformStatus\":2}]"));
-        SafetyPerformanceListActivity activity = start(SafetyPerformanceListActivity.class, new Intent());
+        SafetyPerformanceListActivity activity = open(SafetyPerformanceListActivity.class, new Intent());
         assertEquals("巡检任务：2", text(activity, R.id.inspection_task_tv));
         assertEquals("已巡检：1次", text(activity, R.id.inspection_task_num_tv));
         assertEquals("上报隐患：2", text(activity, R.id.hidden_danger_tv));
@@ -207,7 +192,7 @@ public class MyPageTest extends ServerTest {
         String token = UserManagement.getInstance().getToken();
         PersonalCenterActivity center = personalCenterFromHome();
         center.findViewById(R.id.personal_center_logout).performClick();
-        LoginOutActivity out = next(center, LoginOutActivity.class);
+        LoginOutActivity out = follow(center, LoginOutActivity.class);
         assertBackAtLogin(out);
         assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
         assertFalse(server.state.getAsJsonObject("tokens").has(token));
@@ -215,7 +200,7 @@ public class MyPageTest extends ServerTest {
         assertFalse(UserManage.getInstance().hasUserInfo(out));
 
         UserManagement.getInstance().setToken(token);
-        assertBackAtLogin(start(SafetyPerformanceListActivity.class, new Intent()));
+        assertBackAtLogin(open(SafetyPerformanceListActivity.class, new Intent()));
         assertEquals("登录超期或在其他设备登录", ShadowToast.getTextOfLatestToast());
     }
 
@@ -227,7 +212,7 @@ public class MyPageTest extends ServerTest {
         }
         assertBackAtLogin(home());
         assertEquals("登录超期或在其他设备登录", ShadowToast.getTextOfLatestToast());
-        assertBackAtLogin(start(AchievementCenterActivity.class, new Intent()));
+        assertBackAtLogin(open(AchievementCenterActivity.class, new Intent()));
         loginAs("zhangsan", "123456");
         server.state.getAsJsonObject("tokens").getAsJsonObject(UserManagement.getInstance().getToken()).addProperty("expire", 0L);
         UpdateUserActivity update = updateUser("张小三", "", "");

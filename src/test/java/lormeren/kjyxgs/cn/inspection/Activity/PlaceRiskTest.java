@@ -1,7 +1,6 @@
 package lormeren.kjyxgs.cn.inspection.Activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,20 +35,7 @@ public class PlaceRiskTest extends ServerTest {
         return Robolectric.buildActivity(AliHomeActivity.class).setup().get();
     }
 
-    /** Opens the screen that the given activity started last, as the system would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next).setup().get();
-        idle();
-        return activity;
-    }
 
-    static <T extends Activity> T open(Activity home, int entry, Class<T> screen) {
-        home.findViewById(entry).performClick();
-        return follow(home, screen);
-    }
 
     /** The rows' titles that the list shows (the empty view counts as none). */
     static List<String> rows(RecyclerView list) {
@@ -80,7 +66,7 @@ public class PlaceRiskTest extends ServerTest {
         addRisks("[{\"id\":1,\"riskName\":\"电气火灾\",\"riskGradeName\":\"较大风险\",\"riskMeasures\":\"每周检查线路\",\"equipmentId\":1},"
                 + "{\"id\":2,\"riskName\":\"通道堵塞\",\"riskGradeName\":\"一般风险\",\"riskMeasures\":\"每日巡查\",\"equipmentId\":3}]");
         AliHomeActivity home = home();
-        PlaceActivity places = open(home, R.id.home_places, PlaceActivity.class);
+        PlaceActivity places = fromHome(home, R.id.home_places, PlaceActivity.class);
         assertEquals(List.of("教学楼", "食堂"), rows((RecyclerView) places.findViewById(R.id.recyclerview)));
         tapRow((RecyclerView) places.findViewById(R.id.recyclerview), 0);
         PostActivity posts = follow(places, PostActivity.class);
@@ -89,7 +75,7 @@ public class PlaceRiskTest extends ServerTest {
         QingdanActivity risks = follow(posts, QingdanActivity.class);
         assertEquals(List.of("电气火灾"), rows((RecyclerView) risks.findViewById(R.id.recyclerview)));
 
-        PostActivityTwo mine = open(home, R.id.home_my_posts, PostActivityTwo.class);
+        PostActivityTwo mine = fromHome(home, R.id.home_my_posts, PostActivityTwo.class);
         assertEquals(List.of("配电室", "消防通道"), rows((RecyclerView) mine.findViewById(R.id.recyclerview_two)));
         tapRow((RecyclerView) mine.findViewById(R.id.recyclerview_two), 1);
         risks = follow(mine, QingdanActivity.class);
@@ -102,7 +88,7 @@ public class PlaceRiskTest extends ServerTest {
         for (int i = 3; i <= 8; i++) {
             places.add(JsonParser.parseString("{\"id\":" + i + ",\"placeName\":\"场所" + i + "\"}"));
         }
-        PlaceActivity activity = open(home(), R.id.home_places, PlaceActivity.class);
+        PlaceActivity activity = fromHome(home(), R.id.home_places, PlaceActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         assertEquals(6, rows(list).size());
@@ -120,7 +106,7 @@ public class PlaceRiskTest extends ServerTest {
     public void expiredTokenSendsTheListBackToLogin() {
         AliHomeActivity home = home();
         server.state.getAsJsonObject("tokens").entrySet().clear();
-        PlaceActivity places = open(home, R.id.home_places, PlaceActivity.class);
+        PlaceActivity places = fromHome(home, R.id.home_places, PlaceActivity.class);
         assertEquals(LoginActivity.class.getName(), shadowOf(places).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserManage.getInstance().hasUserInfo(places));
     }
@@ -135,7 +121,7 @@ public class PlaceRiskTest extends ServerTest {
                 + "\",\"rectificationTime\":" + today.minusDays(2).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + "},"
                 + "{\"id\":4,\"dangerContent\":\"地面湿滑\",\"reformStatus\":2,\"reformTerm\":\"" + today.minusDays(5)
                 + "\",\"rectificationTime\":\"" + today.minusDays(6) + "\"}]"));
-        RiskWorningActivity activity = open(home(), R.id.home_risk_worning, RiskWorningActivity.class);
+        RiskWorningActivity activity = fromHome(home(), R.id.home_risk_worning, RiskWorningActivity.class);
         List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
         assertEquals(2, tabs.size());
         assertEquals(List.of("灭火器过期"), rows((RecyclerView) tabs.get(0).getView().findViewById(R.id.abnormal_warning_rv)));
@@ -145,12 +131,12 @@ public class PlaceRiskTest extends ServerTest {
     @Test
     public void riskDistributionAndStaticScreensOpen() {
         AliHomeActivity home = home();
-        FengBuActivity fengbu = open(home, R.id.home_fengbu, FengBuActivity.class);
+        FengBuActivity fengbu = fromHome(home, R.id.home_fengbu, FengBuActivity.class);
         assertEquals("风险分布", ((TextView) fengbu.findViewById(R.id.fenbu_act_toolbar_title)).getText().toString());
         assertNotNull(((android.widget.ImageView) fengbu.findViewById(R.id.fenbu_photo_view)).getDrawable());
-        assertFalse(open(home, R.id.home_fengxian, FengxianActivity.class).isFinishing());
-        assertFalse(open(home, R.id.home_xunjin, XunJinActivity.class).isFinishing());
-        assertFalse(open(home, R.id.home_risk_list, RiskListActivity.class).isFinishing());
+        assertFalse(fromHome(home, R.id.home_fengxian, FengxianActivity.class).isFinishing());
+        assertFalse(fromHome(home, R.id.home_xunjin, XunJinActivity.class).isFinishing());
+        assertFalse(fromHome(home, R.id.home_risk_list, RiskListActivity.class).isFinishing());
     }
 
     @Test

@@ -25,7 +25,6 @@ import java.util.List;
 import lormeren.kjyxgs.cn.inspection.R;
 import lormeren.kjyxgs.cn.inspection.ServerTest;
 
-import static lormeren.kjyxgs.cn.inspection.Activity.PlaceRiskTest.follow;
 import static lormeren.kjyxgs.cn.inspection.Activity.PlaceRiskTest.rows;
 import static lormeren.kjyxgs.cn.inspection.Activity.PlaceRiskTest.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -35,9 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RiskControlTest extends ServerTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static void click(View view) {
         view.performClick();
@@ -50,7 +46,7 @@ public class RiskControlTest extends ServerTest {
                 + "\"riskEquipmentPostName\":\"通风柜\",\"equipmentId\":3,\"riskInspectionCycle\":0}]"));
         loginAs("zhangsan", "123456");
         AliHomeActivity home = Robolectric.buildActivity(AliHomeActivity.class).setup().get();
-        RiskWorningListActivity list = PlaceRiskTest.open(home, R.id.home_risk_worning_list, RiskWorningListActivity.class);
+        RiskWorningListActivity list = fromHome(home, R.id.home_risk_worning_list, RiskWorningListActivity.class);
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         assertEquals(List.of("实验室漏电"), rows(rv));
         tapRow(rv, 0);

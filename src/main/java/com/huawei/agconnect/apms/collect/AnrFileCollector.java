@@ -15,8 +15,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,30 +40,16 @@ public class AnrFileCollector {
     public static synchronized void uploadImmediately(Context context) {
         List files = ANR_FILE_OPTION.loadFile(context, false);
         for (Object json : files) {
-            if (!post(Collect.getReportUrl("anr"), (String) json)) {
+            try {
+                Collect.upload("anr", (String) json);
+            } catch (IOException e) {
+                LOG.warn("failed to upload ANR file: " + e.getMessage());
                 return;
             }
         }
         ANR_FILE_OPTION.loadFile(context, true);
     }
 
-    private static boolean post(String url, String json) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            int code = connection.getResponseCode();
-            connection.disconnect();
-            return code / 100 == 2;
-        } catch (IOException e) {
-            LOG.warn("failed to upload ANR file: " + e.getMessage());
-            return false;
-        }
-    }
 
     private static class AnrFileOption implements LocalFileOption {
         @Override

@@ -94,10 +94,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     @Override
     public RefreshLayout finishRefresh() {
         refreshing = false;

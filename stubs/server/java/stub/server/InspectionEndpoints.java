@@ -1,7 +1,8 @@
 /*
  * The stub server's inspections and hidden-danger reports: the risks a user is responsible for
  * (all of them, by equipment, and those whose inspection cycle has come round), inspection records
- * and reported dangers, all kept in the state's "risks", "inspections" and "dangers" arrays.
+ * and reported dangers (in the charge of the user who holds the risk's equipment), all kept in the
+ * state's "risks", "inspections" and "dangers" arrays.
  */
 package stub.server;
 
@@ -101,6 +102,12 @@ class InspectionEndpoints {
             danger.add("activityPlaceName", risk.get("riskAddrTechnologyName"));
             danger.add("postEquipmentName", risk.get("riskEquipmentPostName"));
             danger.add("reportUserId", request.user.get("id"));
+            JsonObject equipment = byId(server.state.getAsJsonArray("equipments"), num(risk, "equipmentId"));
+            JsonObject holder = byId(server.state.getAsJsonArray("users"), num(equipment, "userId"));
+            if (holder != null) {
+                danger.add("reformUserId", holder.get("id"));
+                danger.add("reformUserName", holder.get("realname"));
+            }
             danger.addProperty("reformStatus", 0);
             server.state.getAsJsonArray("dangers").add(danger);
             return StubServer.result(0, "success");

@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity implements LoginView, VersionVie
 
     @Override
     public void navigationToMain(VersioncheckBean versioncheckBean) {
-        if (versioncheckBean != null) {
+        if (versioncheckBean != null && !isFinishing()) {
             if (TextUtils.equals(versioncheckBean.hasnew, "yes")) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(LoginActivity.this);
                 alertDialog.setTitle("发现新版本v" + versioncheckBean.version + "可以下载啦！");

@@ -56,6 +56,7 @@ public class LoginOutActivity extends BaseActivity implements ILoginOutView {
             } else {
                 userManage = new UserManage();
                 userManage.clear(context);
+                ActivityCollector.getInstance().finishAll();
                 intent = new Intent(LoginOutActivity.this, LoginActivity.class);
                 startActivity(intent);
                 finish();

@@ -199,7 +199,7 @@ public class InspectionActivitiesTest extends ServerTest {
     }
 
     @Test
-    public void hazardReportUploadsPhotoAndServerKeepsIt() throws IOException {
+    public void hazardReportUploadsPhotoAndReachesTheEquipmentHoldersCharge() throws IOException {
         SavehidDendangerActivity screen = report();
         GridView grid = screen.findViewById(R.id.gridView);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -224,6 +224,8 @@ public class InspectionActivitiesTest extends ServerTest {
         assertEquals("上报成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        MychargedangersActivity charge = open(MychargedangersActivity.class, null);
+        assertEquals("配电箱门锁损坏", rowText(list(charge, R.id.recyclerview_mychar), 0, R.id.item_danger_content));
     }
 
     @Test

@@ -61,12 +61,14 @@ public class LoginActivityTest extends ServerTest {
     }
 
     @Test
-    public void savedUserGoesStraightHome() {
+    public void savedUserGoesStraightHomeWithoutUpdateDialog() {
         loginAs("lisi", "654321");
+        server.state.getAsJsonObject("version").addProperty("version", "2.1");
         LoginActivity activity = open();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AliHomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

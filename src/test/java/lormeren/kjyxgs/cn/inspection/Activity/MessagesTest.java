@@ -1,6 +1,8 @@
 package lormeren.kjyxgs.cn.inspection.Activity;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -94,6 +96,17 @@ public class MessagesTest extends ServerTest {
         assertEquals("[巡检计划调整|2024-03-06 08:15:00]", rows(sent).toString());
         sent.getChildAt(0).performClick();
         assertEquals(3L, shadowOf(box).getNextStartedActivity().getLongExtra("MSGID", 0));
+    }
+
+    @Test
+    public void messageBoxOpenedAgainShowsItsLoadingDialogOnTheNewScreen() {
+        loginAs("zhangsan", "123456");
+        openMessageBox();
+        xiaoxi.destroy();
+        XiaoxiActivity again = openMessageBox();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        assertEquals(again, ((ContextWrapper) loading.getContext()).getBaseContext());
     }
 
     @Test

@@ -194,6 +194,7 @@ public class MyPageTest extends ServerTest {
         center.findViewById(R.id.personal_center_logout).performClick();
         LoginOutActivity out = follow(center, LoginOutActivity.class);
         assertBackAtLogin(out);
+        assertTrue(center.isFinishing());
         assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
         assertFalse(server.state.getAsJsonObject("tokens").has(token));
         assertEquals("", SharedPreferencesUtils.getParam(out, "token", "x"));

@@ -50,5 +50,6 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         dismiss();
+        mProgressDialog = null;
     }
 }

@@ -61,9 +61,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** The pull-down: the refresh listener, set by then, runs; the list may load more again. */
+    /**
+     * The pull-down: the refresh listener, set by then, runs; the list may load more again. Like
+     * either gesture, it is refused while a refresh or load-more is still open.
+     */
     public boolean autoRefresh() {
-        if (!enableRefresh || refreshing) {
+        if (!enableRefresh || refreshing || loading) {
             return false;
         }
         refreshing = true;
@@ -81,7 +84,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** The pull-up: the load-more listener runs unless the last page said there is no more. */
     public boolean autoLoadMore() {
-        if (noMoreData || loading || loadMoreListener == null) {
+        if (noMoreData || loading || refreshing || loadMoreListener == null) {
             return false;
         }
         loading = true;

@@ -2,7 +2,11 @@ package lormeren.kjyxgs.cn.inspection;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -11,6 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -31,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
+    /** An 8x8 PNG, the camera's photo. */
+    private static final byte[] PHOTO = android.util.Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAIAQMAAAD+wSzIAAAABlBMVEX///+/v7+jQ3Y5AAAADklEQVQI12P4AIX8EAgALgAD/aNpbtIAAAAASUVORK5CYII=", 0);
     protected StubServer server;
 
     @Before
@@ -38,6 +51,14 @@ public abstract class ServerTest {
         server = new StubServer(0).start();
         System.setProperty(Retrofit_RXJava.BASE_URL_SETTING, server.baseUrl());
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    /** FileProvider keeps the storage roots of the first test that used it; each test has its own. */
+    @Before
+    public void forgetFileRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
@@ -79,6 +100,18 @@ public abstract class ServerTest {
     protected static <T extends Activity> T fromHome(Activity home, int entry, Class<T> screen) {
         home.findViewById(entry).performClick();
         return follow(home, screen);
+    }
+
+    /** Answers the camera that the screen started with a photo written where it was asked. */
+    protected static void answerCamera(Activity screen, Intent camera) throws IOException {
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(PHOTO);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
     }
 
     protected static String text(Activity activity, int id) {

@@ -29,7 +29,7 @@ public class CollectConfiguration {
      */
     private static final long DEFAULT_MAX_APP_START_DURATION_MILLISECOND = 30000L;
 
-    private static CollectConfiguration defaultCollectConfiguration;
+    private static volatile CollectConfiguration defaultCollectConfiguration;
 
     private int dataReportPeriod;
 

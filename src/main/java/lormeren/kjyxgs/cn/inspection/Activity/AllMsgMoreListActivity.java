@@ -107,7 +107,6 @@ public class AllMsgMoreListActivity extends BaseActivity implements AllMsgMoreLi
                 pageBeanBean.setLimit(PAGE_LIMIT);
                 mAllMsgMoreListRequestBody.setPageBean(pageBeanBean);
                 mAllMsgMoreListPresenter.getDate(AllMsgMoreListActivity.this, mAllMsgMoreListRequestBody);
-                refreshlayout.finishRefresh();
             }
         });
         //上拉加载：请求下一页
@@ -124,7 +123,6 @@ public class AllMsgMoreListActivity extends BaseActivity implements AllMsgMoreLi
                 pageBeanBean.setLimit(PAGE_LIMIT);
                 mAllMsgMoreListRequestBody.setPageBean(pageBeanBean);
                 mAllMsgMoreListPresenter.getDate(AllMsgMoreListActivity.this, mAllMsgMoreListRequestBody);
-                refreshlayout.finishLoadMore();
             }
         });
 
@@ -158,6 +156,12 @@ public class AllMsgMoreListActivity extends BaseActivity implements AllMsgMoreLi
     public void hideProgress() {
         if (mProgressDialog != null)
             mProgressDialog.dismiss();
+        // The header and footer close with the answer, so no other page is asked for while
+        // one is on its way. The views are gone once the screen is destroyed.
+        if (allMsgMoreListActSml != null) {
+            allMsgMoreListActSml.finishRefresh();
+            allMsgMoreListActSml.finishLoadMore();
+        }
     }
 
     @Override

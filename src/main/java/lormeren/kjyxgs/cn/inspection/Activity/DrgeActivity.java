@@ -111,7 +111,6 @@ public class DrgeActivity extends BaseActivity implements IDangerView {
                 dangerFrom.setRisktype(0);
                 dangerPersenter = new DangerPersenter(DrgeActivity.this);
                 dangerPersenter.getDatas(DrgeActivity.this, dangerFrom);
-                refreshlayout.finishRefresh();
             }
         });
         //设置加载监听
@@ -131,7 +130,6 @@ public class DrgeActivity extends BaseActivity implements IDangerView {
                 dangerFrom.setRisktype(0);
                 dangerPersenter = new DangerPersenter(DrgeActivity.this);
                 dangerPersenter.getDatas(DrgeActivity.this, dangerFrom);
-                refreshlayout.finishLoadMore();
             }
         });
 
@@ -167,6 +165,12 @@ public class DrgeActivity extends BaseActivity implements IDangerView {
     public void hideProgress() {
         if (mProgressDialog != null)
             mProgressDialog.dismiss();
+        // The header and footer close with the answer, so no other page is asked for while
+        // one is on its way. The views are gone once the screen is destroyed.
+        if (refreshLayoutDrger != null) {
+            refreshLayoutDrger.finishRefresh();
+            refreshLayoutDrger.finishLoadMore();
+        }
     }
 
     @Override

@@ -210,6 +210,7 @@ public class GangWeiActivity extends BaseActivity implements IPostListView {
             // instead of appending to it. After a 403 or 500 the list stays empty.
             if (homeTwoAdapter.getData().size()>0){
                 homeTwoAdapter.getData().clear();
+                homeTwoAdapter.notifyDataSetChanged();
             }
             // On 403 the stored user info is overwritten with empty strings, every tracked
             // activity is closed, and login is opened.

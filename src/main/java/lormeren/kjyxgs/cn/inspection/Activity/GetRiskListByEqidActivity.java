@@ -243,6 +243,7 @@ public class GetRiskListByEqidActivity extends BaseActivity implements GetRiskLi
         // discard the previous rows.
         if (getRiskListByEqidAdapter.getData()!=null) {
             getRiskListByEqidAdapter.getData().clear();
+            getRiskListByEqidAdapter.notifyDataSetChanged();
         }
         if (getRiskListByEqidBean!=null) {
             // 403 means the login expired or the account signed in elsewhere. Stored user info is

@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements LoginView, VersionVie
 
     @Override
     public void navigationToMain(LoginBean loginBean) {
-        if (loginBean != null) {
+        if (loginBean != null && !isDestroyed()) {
             if (loginBean.getCode() == 0) {
                 if (!loginBean.getToken().equals("")) {
                     String token = loginBean.getToken();

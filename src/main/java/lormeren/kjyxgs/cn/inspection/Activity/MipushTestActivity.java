@@ -36,7 +36,7 @@ public class MipushTestActivity extends UmengNotifyClickActivity{
                 @Override
                 public void run() {
                     MiPushTestActResponse miPushTestActResponse = new Gson().fromJson(body, MiPushTestActResponse.class);
-                    String datastr=miPushTestActResponse.getExtra().getCustomdata();
+                    String datastr=miPushTestActResponse.getExtra() == null ? null : miPushTestActResponse.getExtra().getCustomdata();
                     if(datastr == null || TextUtils.isEmpty(datastr)){
                         ToastUtils.showLong(MipushTestActivity.this,"推送参数错误，请检查推送参数是否存在！");
                     }else{

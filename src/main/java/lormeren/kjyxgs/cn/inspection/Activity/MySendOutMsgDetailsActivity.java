@@ -264,6 +264,7 @@ public class MySendOutMsgDetailsActivity extends BaseActivity implements MySendO
         if (getReadTimesResponse != null) {
             if (mMySendOutMsgActAdapter.getData().size() > 0) {
                 mMySendOutMsgActAdapter.getData().clear();
+                mMySendOutMsgActAdapter.notifyDataSetChanged();
             }
             // 403: the saved user info is blanked, every tracked activity is finished, and the
             // login screen opens.

@@ -101,9 +101,6 @@ public class MychardangActivity  extends BaseActivity implements IMychargedanger
                 // A new presenter is built for every request, replacing the one made in onCreate.
                 mychargedangersPersenter = new MychargedangersPersenter(MychardangActivity.this);
                 mychargedangersPersenter.getDatas(MychardangActivity.this, dangerFrom);
-                // The refresh header is closed as soon as the request is sent, without waiting for
-                // the reply.
-                refreshLayout.finishRefresh();
 
             }
         });
@@ -123,7 +120,6 @@ public class MychardangActivity  extends BaseActivity implements IMychargedanger
                 dangerFrom.setRisktype(0);
                 mychargedangersPersenter = new MychargedangersPersenter(MychardangActivity.this);
                 mychargedangersPersenter.getDatas(MychardangActivity.this, dangerFrom);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -150,6 +146,12 @@ public class MychardangActivity  extends BaseActivity implements IMychargedanger
     public void hideProgress() {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
+        }
+        // The header and footer close with the answer, so no other page is asked for while
+        // one is on its way. The views are gone once the screen is destroyed.
+        if (refreshLayoutMychar != null) {
+            refreshLayoutMychar.finishRefresh();
+            refreshLayoutMychar.finishLoadMore();
         }
     }
 

@@ -91,7 +91,6 @@ public class MychargedangersActivity extends BaseActivity implements IMychargeda
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 load();
-                refreshlayout.finishRefresh();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -99,7 +98,6 @@ public class MychargedangersActivity extends BaseActivity implements IMychargeda
             public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
                 load();
-                refreshlayout.finishLoadMore();
             }
         });
         refreshLayout.autoRefresh();
@@ -129,6 +127,12 @@ public class MychargedangersActivity extends BaseActivity implements IMychargeda
     public void hideProgress() {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
+        }
+        // The header and footer close with the answer, so no other page is asked for while
+        // one is on its way. The views are gone once the screen is destroyed.
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -109,9 +109,6 @@ public class MynitaskActivity extends BaseActivity implements IMyinsapectaskView
                 myinspectaskFrom.setLimit(PAGE_LIMIT);
                 myinspectaskFrom.setPage(page);
                 myinsapectaskPersenter.getDatas(MynitaskActivity.this, myinspectaskFrom);
-                // Closes the header as soon as the request is sent; the rows come later through
-                // navigationToMain.
-                refreshLayout.finishRefresh();
             }
         });
         this.refreshLayoutMynitask.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -123,7 +120,6 @@ public class MynitaskActivity extends BaseActivity implements IMyinsapectaskView
                 myinspectaskFrom.setLimit(PAGE_LIMIT);
                 myinspectaskFrom.setPage(page);
                 myinsapectaskPersenter.getDatas(MynitaskActivity.this, myinspectaskFrom);
-                refreshLayout.finishLoadMore();
 
             }
         });
@@ -217,6 +213,12 @@ public class MynitaskActivity extends BaseActivity implements IMyinsapectaskView
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
+        // The header and footer close with the answer, so no other page is asked for while
+        // one is on its way. The views are gone once the screen is destroyed.
+        if (refreshLayoutMynitask != null) {
+            refreshLayoutMynitask.finishRefresh();
+            refreshLayoutMynitask.finishLoadMore();
+        }
     }
 
     @Override
@@ -232,9 +234,13 @@ public class MynitaskActivity extends BaseActivity implements IMyinsapectaskView
                 startActivity(inteent2);
                 return;
             }
-            // 500 shows an error toast and leaves the current rows as they are.
+            // 500 shows an error toast and leaves the current rows as they are. A failed load-more
+            // page is asked for again by the next one.
             if (myinspectaskBean.code == 500) {
                 ToastUtils.showShort(this, getString(R.string.app_error_code));
+                if (page > 1) {
+                    page--;
+                }
                 return;
             }
             // A null list changes nothing. An empty list on any page also marks the footer as

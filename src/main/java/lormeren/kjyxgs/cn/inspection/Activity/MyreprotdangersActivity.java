@@ -102,9 +102,6 @@ public class MyreprotdangersActivity extends BaseActivity implements IMyreprotda
                 dangerFrom.setRisktype(0);
                 mychargedangersPersenter = new MyreprotdangersPersenter(MyreprotdangersActivity.this);
                 mychargedangersPersenter.getDatas(MyreprotdangersActivity.this, dangerFrom);
-                // The header closes right after the request is sent; the rows arrive later in
-                // onSuccess.
-                refreshLayout.finishRefresh();
             }
         });
         this.refreshLayoutMyrepro.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -123,7 +120,6 @@ public class MyreprotdangersActivity extends BaseActivity implements IMyreprotda
                 dangerFrom.setRisktype(0);
                 mychargedangersPersenter = new MyreprotdangersPersenter(MyreprotdangersActivity.this);
                 mychargedangersPersenter.getDatas(MyreprotdangersActivity.this, dangerFrom);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -142,6 +138,12 @@ public class MyreprotdangersActivity extends BaseActivity implements IMyreprotda
     public void hideProgress() {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
+        }
+        // The header and footer close with the answer, so no other page is asked for while
+        // one is on its way. The views are gone once the screen is destroyed.
+        if (refreshLayoutMyrepro != null) {
+            refreshLayoutMyrepro.finishRefresh();
+            refreshLayoutMyrepro.finishLoadMore();
         }
     }
 

@@ -115,9 +115,6 @@ public class PlaceActivity extends BaseActivity implements IPlaceView {
                 dangerFrom.setPageBean(pageBean);
                 dangerPersenter = new PlacePersenter(PlaceActivity.this);
                 dangerPersenter.getDatas(PlaceActivity.this, dangerFrom);
-                // The indicator is closed as soon as the request is issued, not when the response
-                // arrives.
-                refreshlayout.finishRefresh();
 
             }
         });
@@ -135,7 +132,6 @@ public class PlaceActivity extends BaseActivity implements IPlaceView {
                 dangerFrom.setPageBean(pageBean);
                 dangerPersenter = new PlacePersenter(PlaceActivity.this);
                 dangerPersenter.getDatas(PlaceActivity.this, dangerFrom);
-                refreshlayout.finishLoadMore();
             }
         });
 
@@ -155,6 +151,12 @@ public class PlaceActivity extends BaseActivity implements IPlaceView {
     @Override
     public void hideProgress() {
         if (null != mProgressDialog) mProgressDialog.dismiss();
+        // The header and footer close with the answer, so no other page is asked for while
+        // one is on its way. The views are gone once the screen is destroyed.
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     @Override

@@ -111,9 +111,6 @@ public class PostActivity extends BaseActivity implements IPostView {
                 dangerFrom.setPageBean(pageBean);
                 dangerPersenter = new PostPersenter(PostActivity.this);
                 dangerPersenter.getDatas(PostActivity.this, dangerFrom);
-                // The indicator is closed as soon as the request is issued, not when the response
-                // arrives.
-                refreshlayout.finishRefresh();
 
             }
         });
@@ -132,7 +129,6 @@ public class PostActivity extends BaseActivity implements IPostView {
                 dangerFrom.setPageBean(pageBean);
                 dangerPersenter = new PostPersenter(PostActivity.this);
                 dangerPersenter.getDatas(PostActivity.this, dangerFrom);
-                refreshlayout.finishLoadMore();
             }
         });
 
@@ -163,6 +159,12 @@ public class PostActivity extends BaseActivity implements IPostView {
     @Override
     public void hideProgress() {
         if (null != mProgressDialog) mProgressDialog.dismiss();
+        // The header and footer close with the answer, so no other page is asked for while
+        // one is on its way. The views are gone once the screen is destroyed.
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     @Override

@@ -104,9 +104,6 @@ public class PostActivityTwo extends BaseActivity implements IPostView {
                 dangerFrom.setPlaceId(0L);
                 dangerFrom.setDeptFlag(0);
                 dangerPersenter.getDatas(PostActivityTwo.this, dangerFrom);
-                // Called as soon as the request is issued, so the header closes before the
-                // response arrives.
-                refreshLayout.finishRefresh();
             }
         });
         refreshLayoutTwo.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -124,7 +121,6 @@ public class PostActivityTwo extends BaseActivity implements IPostView {
                 dangerFrom.setPlaceId(0L);
                 dangerFrom.setDeptFlag(0);
                 dangerPersenter.getDatas(PostActivityTwo.this, dangerFrom);
-                refreshLayout.finishLoadMore();
             }
         });
         newDagerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -156,6 +152,12 @@ public class PostActivityTwo extends BaseActivity implements IPostView {
     public void hideProgress() {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
+        }
+        // The header and footer close with the answer, so no other page is asked for while
+        // one is on its way. The views are gone once the screen is destroyed.
+        if (refreshLayoutTwo != null) {
+            refreshLayoutTwo.finishRefresh();
+            refreshLayoutTwo.finishLoadMore();
         }
     }
 

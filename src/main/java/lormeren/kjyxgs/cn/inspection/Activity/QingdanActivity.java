@@ -99,8 +99,6 @@ public class QingdanActivity extends BaseActivity implements IRiskListView {
                 // Every refresh and load-more builds a new presenter and overwrites the field.
                 riskListPersenter = new RiskListPersenter(QingdanActivity.this);
                 riskListPersenter.getDatas(QingdanActivity.this, form);
-                // Closes the header right after sending the request, before any response.
-                refreshLayout.finishRefresh();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -117,7 +115,6 @@ public class QingdanActivity extends BaseActivity implements IRiskListView {
                 form.setPageBean(pageBean);
                 riskListPersenter = new RiskListPersenter(QingdanActivity.this);
                 riskListPersenter.getDatas(QingdanActivity.this, form);
-                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -135,6 +132,12 @@ public class QingdanActivity extends BaseActivity implements IRiskListView {
     public void hideProgress() {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
+        }
+        // The header and footer close with the answer, so no other page is asked for while
+        // one is on its way. The views are gone once the screen is destroyed.
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -114,24 +114,19 @@ public class RiskWorningListActivity extends BaseActivity implements IRiskWornin
 
                 riskWorningListPersenter.getDatas(RiskWorningListActivity.this, pageBean, isall);
 
-                // The header closes as soon as the request is issued, not when the response
-                // arrives.
-                refreshlayout.finishRefresh();
             }
         });
         //上拉加载
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The counter moves forward before the request, whatever the response turns out to
-                // be.
+                // The counter moves forward before the request; a 500 answer moves it back.
                 page++;
                 pageBean = new PageBean();
                 pageBean.setLimit(PAGE_LIMIT);
                 pageBean.setPage(page);
 
                 riskWorningListPersenter.getDatas(RiskWorningListActivity.this, pageBean, isall);
-                refreshlayout.finishLoadMore();
             }
         });
 
@@ -184,6 +179,12 @@ public class RiskWorningListActivity extends BaseActivity implements IRiskWornin
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
+        // The header and footer close with the answer, so no other page is asked for while
+        // one is on its way. The views are gone once the screen is destroyed.
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     //数据处理
@@ -200,8 +201,12 @@ public class RiskWorningListActivity extends BaseActivity implements IRiskWornin
                 startActivity(new Intent(this, LoginActivity.class));
 
             } else if (riskWorningListBean.code == 500) {
-                // Code 500 only shows an error; the current list stays.
+                // Code 500 only shows an error; the current list stays. A failed load-more page is
+                // asked for again by the next one.
                 ToastUtils.showShort(this, getString(R.string.app_error_code));
+                if (page > 1) {
+                    page--;
+                }
             } else {
                 // A null list is ignored: it is neither shown nor treated as the end of the data.
                 if (riskWorningListBean.riskworninglist != null) {

@@ -130,6 +130,7 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
             for (int i=0;i<plist.size();i++) {
                 photoDates.add(plist.get(i));
             }
+            mUri = savedInstanceState.getParcelable("mUri");
         }
         setTitle();
         rxPermission = new RxPermissions(this);
@@ -243,6 +244,7 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("mPicList",photoDates );
+        outState.putParcelable("mUri",mUri);
     }
 
     private void initPermission() {
@@ -266,6 +268,9 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
 
         // 创建File对象，用于存储拍照后的图片
         File outputImage = getPhotoFile(UUID.randomUUID().toString().replaceAll("_", "") + ".jpg");
+        if (outputImage == null) {
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if(!outputImage.getParentFile().exists()){
             outputImage.getParentFile().mkdirs();

@@ -160,6 +160,7 @@ public class SavehidDendangerActivity extends BaseActivity implements ISavehidDe
             for (int i = 0; i < tempList.size(); i++) {
                 photoDates.add(tempList.get(i));
             }
+            mUri = savedInstanceState.getParcelable("mUri");
         }
 
         mContext = this;
@@ -284,9 +285,10 @@ public class SavehidDendangerActivity extends BaseActivity implements ISavehidDe
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The key must match the one read in onCreate. Only the uploaded photo URLs are kept;
-        // mPicList and mUri are not saved.
+        // The keys must match the ones read in onCreate. The uploaded photo URLs and the Uri the
+        // camera writes to are kept; mPicList is not saved.
         outState.putParcelableArrayList("mPicList", photoDates);
+        outState.putParcelable("mUri", mUri);
     }
 
     /**

@@ -86,7 +86,6 @@ public class XunjianTwoActivity extends BaseActivity implements IXunJianView {
                 pageBean.setLimit(10);
                 xunJianPersenter = new XunJianPersenter(XunjianTwoActivity.this);
                 xunJianPersenter.getDatas(XunjianTwoActivity.this, pageBean);
-                refreshLayoutXunjiantwo.finishRefresh();
             }
 
         });
@@ -102,7 +101,6 @@ public class XunjianTwoActivity extends BaseActivity implements IXunJianView {
 
                 xunJianPersenter = new XunJianPersenter(XunjianTwoActivity.this);
                 xunJianPersenter.getDatas(XunjianTwoActivity.this, pageBean);
-                refreshLayoutXunjiantwo.finishLoadMore();
             }
         });
     }
@@ -122,6 +120,12 @@ public class XunjianTwoActivity extends BaseActivity implements IXunJianView {
         // Does nothing if showProgress has never run.
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
+        }
+        // The header and footer close with the answer, so no other page is asked for while
+        // one is on its way. The views are gone once the screen is destroyed.
+        if (refreshLayoutXunjiantwo != null) {
+            refreshLayoutXunjiantwo.finishRefresh();
+            refreshLayoutXunjiantwo.finishLoadMore();
         }
     }
 

@@ -91,7 +91,6 @@ public class MySendOutMsgFragment extends BaseFragment implements MySendOutMsgVi
                 pageBean.setPage(page);
                 pageBean.setLimit(PAGE_LIMIT);
                 mMySendOutMsgPersenter.getDatas(getActivity(), pageBean);
-                refreshLayout.finishRefresh();
 
             }
         });
@@ -105,7 +104,6 @@ public class MySendOutMsgFragment extends BaseFragment implements MySendOutMsgVi
                 pageBean.setPage(page);
                 pageBean.setLimit(PAGE_LIMIT);
                 mMySendOutMsgPersenter.getDatas(getActivity(), pageBean);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -135,7 +133,12 @@ public class MySendOutMsgFragment extends BaseFragment implements MySendOutMsgVi
 
     @Override
     public void hideProgress() {
-
+        // The header and footer close with the answer, so no other page is asked for while
+        // one is on its way. The views are gone once the screen is destroyed.
+        if (mySendOutMsgFragmentSmrl != null) {
+            mySendOutMsgFragmentSmrl.finishRefresh();
+            mySendOutMsgFragmentSmrl.finishLoadMore();
+        }
     }
 
     /**

@@ -59,6 +59,7 @@ import okhttp3.Response;
 import stub.platform.PlatformStub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -72,11 +73,14 @@ public class HttpEventsTest extends ServerTest {
     private PlatformStub platform;
     private HttpServer http;
     private HttpsServer https;
+    private CountDownLatch firstByteRead;
+    private boolean streamWaited;
 
-    /** Answers "got N" (N: bytes of the request body), with 404 on /missing. */
+    /** Answers "got N" (N: bytes of the request body), with 404 on /missing and a byte short on /cut. */
     private static final HttpHandler ECHO = exchange -> {
         byte[] body = ("got " + exchange.getRequestBody().readAllBytes().length).getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/missing") ? 404 : 200, body.length);
+        String path = exchange.getRequestURI().getPath();
+        exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, body.length + (path.equals("/cut") ? 1 : 0));
         exchange.getResponseBody().write(body);
         exchange.close();
     };
@@ -90,6 +94,20 @@ public class HttpEventsTest extends ServerTest {
         InetSocketAddress loopback = new InetSocketAddress(InetAddress.getLoopbackAddress(), 0);
         http = HttpServer.create(loopback, 0);
         http.createContext("/", ECHO);
+        // Streams "a", and "b" once the client has read "a" (or after 5 s).
+        firstByteRead = new CountDownLatch(1);
+        http.createContext("/stream", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write('a');
+            exchange.getResponseBody().flush();
+            try {
+                streamWaited = !firstByteRead.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                streamWaited = true;
+            }
+            exchange.getResponseBody().write('b');
+            exchange.close();
+        });
         http.start();
         https = HttpsServer.create(loopback, 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
@@ -142,6 +160,15 @@ public class HttpEventsTest extends ServerTest {
         try (InputStream stream = in) {
             return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Reads a streamed body: each byte is handed on as it comes, without waiting for the next. */
+    private void readStream(okio.BufferedSource body) throws IOException {
+        assertEquals('a', body.readByte());
+        firstByteRead.countDown();
+        assertEquals("b", body.readUtf8());
+        body.close();
+        assertFalse(streamWaited);
     }
 
     private static int freePort() throws IOException {
@@ -227,9 +254,11 @@ public class HttpEventsTest extends ServerTest {
         });
         assertTrue(answered.await(10, TimeUnit.SECONDS));
         loginAs("zhangsan", "123456");
+        readStream(calls.newCall(new Request.Builder().url(url(http, "/stream")).build()).execute().body().source());
 
         JsonArray batch = reported();
-        assertEquals(3, batch.size());
+        assertEquals(4, batch.size());
+        assertEvent(data(batch, 3), url(http, "/stream"), "GET", 200, 0, 2, 2);
         assertEvent(data(batch, 0), url(http, "/hello"), "GET", 200, 0, 5, 2);
         assertEvent(data(batch, 1), url(http, "/missing"), "POST", 404, 4, 0, 2);
         assertEquals(server.baseUrl() + "login", data(batch, 2).get("url").getAsString());
@@ -258,9 +287,15 @@ public class HttpEventsTest extends ServerTest {
         assertTrue(answered.await(10, TimeUnit.SECONDS));
         assertEquals("got 0", answer[0]);
         assertNull(client.getDns());
+        // A body closed unread is reported too.
+        com.huawei.agconnect.apms.instrument.okhttp2.CallExtension.newCall(client, hello).execute().body().close();
+        readStream(com.huawei.agconnect.apms.instrument.okhttp2.CallExtension.newCall(client,
+            new com.squareup.okhttp.Request.Builder().url(url(http, "/stream")).build()).execute().body().source());
 
         JsonArray batch = reported();
-        assertEquals(2, batch.size());
+        assertEquals(4, batch.size());
+        assertEvent(data(batch, 2), url(http, "/hello"), "GET", 200, 0, 0, 1);
+        assertEvent(data(batch, 3), url(http, "/stream"), "GET", 200, 0, 2, 1);
         assertEvent(data(batch, 0), url(http, "/hello"), "GET", 200, 0, 5, 1);
         assertEquals("localhost", data(batch, 0).getAsJsonArray("dnsInfoList").get(0).getAsJsonObject().get("hostName").getAsString());
         assertEvent(data(batch, 1), url(http, "/missing"), "GET", 404, 0, 5, 1);
@@ -276,9 +311,16 @@ public class HttpEventsTest extends ServerTest {
         HttpPost post = new HttpPost(url(http, "/hello"));
         post.setEntity(new StringEntity("abcdef"));
         assertEquals("got 6", EntityUtils.toString(ApacheClientUtil.execute(client, post).getEntity()));
+        // A body cut short fails its writer instead of passing for whole.
+        try {
+            ApacheClientUtil.execute(client, new HttpGet(url(http, "/cut"))).getEntity().writeTo(new java.io.ByteArrayOutputStream());
+            fail();
+        } catch (IOException expected) {
+        }
 
         JsonArray batch = reported();
-        assertEquals(2, batch.size());
+        assertEquals(3, batch.size());
+        assertEquals(url(http, "/cut"), data(batch, 2).get("url").getAsString());
         assertEvent(data(batch, 0), url(http, "/hello"), "GET", 200, 0, 5, 4);
         assertEvent(data(batch, 1), url(http, "/hello"), "POST", 200, 6, 5, 4);
     }

@@ -1,5 +1,6 @@
 package lormeren.kjyxgs.cn.inspection.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -18,10 +19,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import lormeren.kjyxgs.cn.inspection.R;
@@ -177,7 +180,7 @@ public class DangerScreensTest extends ServerTest {
     }
 
     @Test
-    public void rectificationReportMarksDangerRectifiedWithTheKeptPhoto() {
+    public void rectificationReportMarksDangerRectifiedWithTheKeptPhoto() throws IOException {
         loginAs("zhangsan", "123456");
         MychargedangersActivity charge = open(MychargedangersActivity.class, null);
         RecyclerView rv = list(charge.getWindow().getDecorView(), R.id.recyclerview_mychar);
@@ -196,13 +199,27 @@ public class DangerScreensTest extends ServerTest {
         Bundle state = new Bundle();
         state.putParcelableArrayList("mPicList", photos);
         SaveDangerreFormActivity form = Robolectric.buildActivity(SaveDangerreFormActivity.class, forResult.intent).setup(state).get();
+        // A photo taken while the system recreated the form is uploaded as well.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        GridView grid = form.findViewById(R.id.gridView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 2000);
+        grid.performItemClick(null, 2, 2);
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        state = new Bundle();
+        form.onSaveInstanceState(state);
+        form = Robolectric.buildActivity(SaveDangerreFormActivity.class, forResult.intent).setup(state).get();
+        answerCamera(form, camera);
+        assertEquals(3, server.images.size());
+
         form.findViewById(R.id.gz_button1).performClick();
         idle();
         assertEquals("请填整改说明", ShadowToast.getTextOfLatestToast());
         assertEquals(0, danger(2).get("reformStatus").getAsInt());
 
         // The viewer deletes the second photo.
-        GridView grid = form.findViewById(R.id.gridView);
+        grid = form.findViewById(R.id.gridView);
         grid.performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult viewer = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(PlusImageActivity.class.getName(), viewer.intent.getComponent().getClassName());

@@ -5,10 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,23 +16,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import lormeren.kjyxgs.cn.inspection.R;
 import lormeren.kjyxgs.cn.inspection.ServerTest;
 import lormeren.kjyxgs.cn.inspection.bean.DangerUrlBean;
 import lormeren.kjyxgs.cn.inspection.utils.SharedPreferencesUtils;
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,18 +36,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InspectionActivitiesTest extends ServerTest {
-    /** An 8x8 PNG, the camera's photo. */
-    private static final byte[] PHOTO = android.util.Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAIAQMAAAD+wSzIAAAABlBMVEX///+/v7+jQ3Y5AAAADklEQVQI12P4AIX8EAgALgAD/aNpbtIAAAAASUVORK5CYII=", 0);
-
-    /** FileProvider keeps the storage roots of the first test that used it; each test has its own. */
-    @Before
-    public void forgetFileRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     private AliHomeActivity home() {
         loginAs("zhangsan", "123456");
         return Robolectric.buildActivity(AliHomeActivity.class).setup().get();
@@ -117,6 +98,14 @@ public class InspectionActivitiesTest extends ServerTest {
         assertEquals(0, record.get("inspectionResult").getAsInt());
         assertEquals(1, record.get("userId").getAsLong());
         assertEquals(4, list(screen, R.id.recyclerview).getAdapter().getItemCount());
+
+        // A reload answered 500 leaves no row to tap: the shown rows go with the data.
+        View row = list(screen, R.id.recyclerview).findViewHolderForAdapterPosition(0).itemView;
+        server.on("getMyRiskList", request -> StubServer.result(500, "服务器错误"));
+        screen.onActivityResult(2, Activity.RESULT_CANCELED, null);
+        idle();
+        row.findViewById(R.id.post_list_report_bt_no_danger).performClick();
+        assertEquals(1, state("inspections").size());
     }
 
     @Test
@@ -138,6 +127,11 @@ public class InspectionActivitiesTest extends ServerTest {
         }
         MynitaskActivity screen = fromHome(home(), R.id.home_tasks, MynitaskActivity.class);
         assertEquals(10, list(screen, R.id.recyclerview_mynitask).getAdapter().getItemCount());
+        // A page answered 500 is asked for again by the next pull-up.
+        StubServer.Endpoint tasks = server.on("myinspectask", request -> StubServer.result(500, "服务器错误"));
+        screen.refreshLayoutMynitask.autoLoadMore();
+        idle();
+        server.on("myinspectask", tasks);
         screen.refreshLayoutMynitask.autoLoadMore();
         idle();
         RecyclerView list = list(screen, R.id.recyclerview_mynitask);
@@ -162,6 +156,13 @@ public class InspectionActivitiesTest extends ServerTest {
         RecyclerView list = list(screen, R.id.recyclerview_xunjiantwo222);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("触电", rowText(list, 1, R.id.eqid_risk_name_tv));
+
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        server.on("getRiskListByEqid", request -> StubServer.result(500, "服务器错误"));
+        screen.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        idle();
+        row.findViewById(R.id.oneone_reporting_hidden_dangers_btn).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -183,19 +184,15 @@ public class InspectionActivitiesTest extends ServerTest {
 
     /** Taps the grid's add cell and answers the camera with a photo written where it was asked. */
     private void takePhoto(SavehidDendangerActivity screen) throws IOException {
+        answerCamera(screen, openCamera(screen));
+    }
+
+    private static Intent openCamera(SavehidDendangerActivity screen) {
         GridView grid = screen.findViewById(R.id.gridView);
         int last = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
         idle();
-        Intent camera = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(PHOTO);
-        }
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-        idle();
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test
@@ -226,6 +223,20 @@ public class InspectionActivitiesTest extends ServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         MychargedangersActivity charge = open(MychargedangersActivity.class, null);
         assertEquals("配电箱门锁损坏", rowText(list(charge, R.id.recyclerview_mychar), 0, R.id.item_danger_content));
+    }
+
+    @Test
+    public void photoTakenWhileTheSystemRecreatedTheReportIsUploaded() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SavehidDendangerActivity screen = report();
+        Intent camera = openCamera(screen);
+        Bundle state = new Bundle();
+        screen.onSaveInstanceState(state);
+        screen = Robolectric.buildActivity(SavehidDendangerActivity.class, screen.getIntent()).setup(state).get();
+        answerCamera(screen, camera);
+        assertEquals(1, server.images.size());
+        assertEquals(1, ((GridView) screen.findViewById(R.id.gridView)).getAdapter().getCount() - 1);
     }
 
     @Test

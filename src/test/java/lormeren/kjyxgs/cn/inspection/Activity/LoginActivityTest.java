@@ -9,7 +9,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 import lormeren.kjyxgs.cn.inspection.R;
 import lormeren.kjyxgs.cn.inspection.ServerTest;
 import lormeren.kjyxgs.cn.inspection.utils.SharedPreferencesUtils;
@@ -37,6 +42,17 @@ public class LoginActivityTest extends ServerTest {
 
     @Test
     public void rightPasswordReachesHomeAndKeepsToken() {
+        // A screen closed (say, turned) before its login is answered leaves the answer alone.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        LoginActivity turned = open();
+        ((TextView) turned.findViewById(R.id.login_et_mobile)).setText("zhangsan");
+        ((TextView) turned.findViewById(R.id.login_et_pwd)).setText("123456");
+        turned.findViewById(R.id.login_btn_login).performClick();
+        ReflectionHelpers.callInstanceMethod(turned, "performDestroy");
+        idle();
+        assertEquals("[]", crashes.toString());
+
         LoginActivity activity = open();
         logIn(activity, "zhangsan", "123456");
         Intent next = shadowOf(activity).getNextStartedActivity();

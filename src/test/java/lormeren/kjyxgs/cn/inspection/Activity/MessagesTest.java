@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,15 +20,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import lormeren.kjyxgs.cn.inspection.R;
 import lormeren.kjyxgs.cn.inspection.ServerTest;
 import lormeren.kjyxgs.cn.inspection.utils.UserManage;
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +182,17 @@ public class MessagesTest extends ServerTest {
         List<String> replies = rows(rv);
         assertEquals(2, replies.size());
         assertTrue(replies.get(1).startsWith("收到，马上更换|张三 "));
+
+        // A reload answered 500 after a reply leaves no stale row on screen.
+        server.on("readmsg", request -> StubServer.result(500, "服务器错误"));
+        details.findViewById(R.id.detail_page_do_comment).performClick();
+        sheet = ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.dialog_comment_et)).setText("已更换");
+        sheet.findViewById(R.id.dialog_comment_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rv.getChildCount());
+        assertNull(rv.getChildAt(0).findViewById(R.id.item_msg_title_tv));
     }
 
     @Test

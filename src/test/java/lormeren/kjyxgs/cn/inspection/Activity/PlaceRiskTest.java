@@ -18,10 +18,15 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import lormeren.kjyxgs.cn.inspection.R;
 import lormeren.kjyxgs.cn.inspection.ServerTest;
 import lormeren.kjyxgs.cn.inspection.utils.UserManage;
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,6 +105,34 @@ public class PlaceRiskTest extends ServerTest {
         idle();
         assertEquals(8, rows(list).size());
         assertFalse(refresh.autoLoadMore());
+    }
+
+    @Test
+    public void pullUpWhileMyPostsRefreshIsUnansweredLeavesPageOneShownOnce() throws Exception {
+        PostActivityTwo mine = fromHome(home(), R.id.home_my_posts, PostActivityTwo.class);
+        SmartRefreshLayout refresh = mine.findViewById(R.id.refreshLayout_two);
+        // From here answers come late, on a thread of their own.
+        CountDownLatch held = new CountDownLatch(1);
+        StubServer.Endpoint equipments = server.on("equiplistcount", null);
+        server.on("equiplistcount", request -> {
+            try {
+                held.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return equipments.answer(request);
+        });
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.newThread());
+        refresh.autoRefresh();
+        idle();
+        refresh.autoLoadMore();
+        idle();
+        held.countDown();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(List.of("配电室", "消防通道"), rows((RecyclerView) mine.findViewById(R.id.recyclerview_two)));
     }
 
     @Test

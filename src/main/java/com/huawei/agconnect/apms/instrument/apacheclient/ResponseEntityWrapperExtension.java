@@ -122,10 +122,10 @@ public class ResponseEntityWrapperExtension extends HttpEntityWrapper implements
             entity.writeTo(outputStreamExtension);
         } catch (Exception e) {
             ApacheClientUtil.exceptionHandler(this.httpEventState, e);
+            throw e;
         }
 
-        // This is null only if the failure came before the counting stream was created; then no
-        // byte count is stored. Otherwise the bytes counted up to the failure are kept.
+        // Reached only if the write succeeded. A failure is recorded, reported and rethrown above.
         if (outputStreamExtension != null) {
             this.httpEventState.setBytesReceived(outputStreamExtension.getCount());
         }

@@ -109,10 +109,10 @@ public class ResponseBodyExtension extends ResponseBody {
                 eventIsRemoveFromQueue = true;
             }
             try {
-                // Reports when the stream ends, the total reaches contentLength, or the buffer is
-                // exhausted. This can fire on the last data read, before the caller sees -1. An
+                // Reports when the stream ends or the total reaches contentLength, without waiting
+                // for more data. This can fire on the last data read, before the caller sees -1. An
                 // unknown length (-1) never equals the total.
-                if ((bytesRead == -1 || totalBytesRead == contentLength() || isExhausted()) && httpEventState != null) {
+                if ((bytesRead == -1 || totalBytesRead == contentLength()) && httpEventState != null) {
                     reportHttpEventState("");
                 }
             } catch (IOException exception) {
@@ -121,10 +121,6 @@ public class ResponseBodyExtension extends ResponseBody {
                 throw exception;
             }
             return bytesRead;
-        }
-
-        private boolean isExhausted() throws IOException {
-            return ((BufferedSource) delegate()).exhausted();
         }
 
         @Override

@@ -88,19 +88,13 @@ public class ResponseBodyExtension extends ResponseBody {
                         eventStateIsRemove = true;
                     }
                 }
-                try {
-                    // Any of three end signals triggers the report: end of stream, count equal to
-                    // the declared length, or nothing left to read. When the length is -1
-                    // (unknown), only the other two can match.
-                    if ((bytesRead == -1 || totalBytesRead == contentLength() || isExhausted()) && httpEventState != null) {
-                        reportHttpEventState("");
-                    }
-                    return bytesRead;
-                } catch (IOException e) {
-                    httpEventState.setErrorMessage(e.getMessage());
-                    reportHttpEventState(Utils.getSanitizedStackTrace());
-                    throw e;
+                // Either end signal triggers the report: end of stream, or count equal to the
+                // declared length. When the length is -1 (unknown), only the first can match; a
+                // close before that reports too. Nothing here waits for more data.
+                if ((bytesRead == -1 || totalBytesRead == contentLength()) && httpEventState != null) {
+                    reportHttpEventState("");
                 }
+                return bytesRead;
             }
 
             @Override
@@ -109,10 +103,6 @@ public class ResponseBodyExtension extends ResponseBody {
                 // event after a full read.
                 reportHttpEventState("");
                 super.close();
-            }
-
-            private boolean isExhausted() throws IOException {
-                return ((BufferedSource) delegate()).exhausted();
             }
 
             private int calcPeriodFromCallStart(final HttpEventState httpEventState) {

@@ -139,7 +139,7 @@ public class AnrMonitor extends Thread {
                 long before = SystemClock.uptimeMillis();
                 while (timeout > 0L && !isInterrupt) {
                     try {
-                        this.sleep(timeout);
+                        Thread.sleep(timeout);
                     } catch (Throwable e) {
                         LOG.debug("monitor thread early wakeup. ");
                     }

@@ -134,11 +134,10 @@ public class ResponseBodyExtension extends ResponseBody {
             // hasReported keeps the end-of-stream, error and close paths from reporting twice. The
             // body end and the call end get the same elapsed time.
             if (httpEventState != null && !httpEventState.hasReported()) {
-                HttpEventState HttpEventState = httpEventState;
-                HttpEventState.setBytesReceived(totalBytesRead);
-                HttpEventState.setResponseBodyEnd(HttpEventStateUtil.calcPeriodFromCallStart(HttpEventState));
-                HttpEventState.setCallEnd(HttpEventStateUtil.calcPeriodFromCallStart(HttpEventState));
-                HttpEventData httpEventData = HttpEventState.end();
+                httpEventState.setBytesReceived(totalBytesRead);
+                httpEventState.setResponseBodyEnd(HttpEventStateUtil.calcPeriodFromCallStart(httpEventState));
+                httpEventState.setCallEnd(HttpEventStateUtil.calcPeriodFromCallStart(httpEventState));
+                HttpEventData httpEventData = httpEventState.end();
                 if (httpEventData != null) {
                     httpEventState.setReport(true);
                     CollectQueue.queue(new HttpEvent(httpEventData, stackTrace));

@@ -110,7 +110,7 @@ public class ResponseBodyExtension extends ResponseBody {
                 // Elapsed milliseconds are kept only from 1 to Integer.MAX_VALUE - 1. For example,
                 // start 1000 and now 1250 gives 250, while 0 or a clock that moved backwards gives
                 // -1.
-                if (period > 0 && period < 2147483647L) {
+                if (period > 0 && period < Integer.MAX_VALUE) {
                     return (int) period;
                 }
                 return -1;
@@ -120,13 +120,12 @@ public class ResponseBodyExtension extends ResponseBody {
                 // The hasReported check makes reporting happen at most once across end of stream,
                 // errors and close.
                 if (httpEventState != null && !httpEventState.hasReported()) {
-                    HttpEventState httpEventState = ResponseBodyExtension.this.httpEventState;
                     httpEventState.setBytesReceived(totalBytesRead);
                     httpEventState.setResponseBodyEnd(calcPeriodFromCallStart(httpEventState));
                     httpEventState.setCallEnd(calcPeriodFromCallStart(httpEventState));
                     HttpEventData httpEventData = httpEventState.end();
                     if (httpEventData != null) {
-                        ResponseBodyExtension.this.httpEventState.setReport(true);
+                        httpEventState.setReport(true);
                         CollectQueue.queue(new HttpEvent(httpEventData, stackTrace));
                     }
                 }

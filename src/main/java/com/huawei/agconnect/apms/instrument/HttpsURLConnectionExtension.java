@@ -6,6 +6,7 @@ import com.huawei.agconnect.apms.instrument.io.InputStreamExtension;
 import com.huawei.agconnect.apms.instrument.io.OutputStreamExtension;
 import com.huawei.agconnect.apms.instrument.io.StreamStateEvent;
 import com.huawei.agconnect.apms.instrument.io.StreamStateListener;
+import com.huawei.agconnect.apms.instrument.model.NetworkLibType;
 import com.huawei.agconnect.apms.log.AgentLog;
 import com.huawei.agconnect.apms.log.AgentLogManager;
 import com.huawei.agconnect.apms.util.Utils;
@@ -138,7 +139,7 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
     public void connect() throws IOException {
         // getHttpEventState creates the state on first use, so the lib type is set even when
         // connect is the first call.
-        getHttpEventState().setLibType(3);
+        getHttpEventState().setLibType(NetworkLibType.URLCONNECTION);
         try {
             httpsImpl.connect();
         } catch (IOException e) {

@@ -50,7 +50,7 @@ public class MetaConfiguration
 
     void initMetadata(Context applicationContext)
     {
-        bundle = setBundle(applicationContext);
+        bundle = loadMetaData(applicationContext);
     }
 
     boolean getLogDebugEnabled()
@@ -106,7 +106,7 @@ public class MetaConfiguration
         }
     }
 
-    private Bundle setBundle(Context applicationContext)
+    private Bundle loadMetaData(Context applicationContext)
     {
         Bundle bundle = new Bundle();
         // A null context leaves an empty bundle, so all defaults apply.

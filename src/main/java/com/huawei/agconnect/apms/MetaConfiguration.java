@@ -142,6 +142,6 @@ public class MetaConfiguration
     private boolean checkSessionSamplingPercentage(float percentage)
     {
         // Both bounds are inclusive.
-        return (float) 0 <= percentage && percentage <= (float) 1;
+        return 0.0F <= percentage && percentage <= 1.0F;
     }
 }

@@ -22,11 +22,11 @@ public class NoopAgentImpl implements  AgentImpl{
     }
 
     @Override
-    public void enableAnrMonitor(boolean b) {
+    public void enableAnrMonitor(boolean enable) {
     }
 
     @Override
-    public void enableCollectionByUser(boolean b) {
+    public void enableCollectionByUser(boolean enable) {
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.huawei.agconnect.apms.util.TicToc;
  */
 public class NoopAgentImpl implements  AgentImpl{
 
-    private TicToc sessionDurationMillis = new TicToc();
+    private TicToc sessionTimer = new TicToc();
 
     private final AgentConfiguration agentConfiguration = new AgentConfiguration();
 
@@ -50,12 +50,12 @@ public class NoopAgentImpl implements  AgentImpl{
     @Override
     public void start() {
         // Start and stop still drive the timer, so the duration getter follows them even here.
-        this.sessionDurationMillis.tic();
+        this.sessionTimer.tic();
     }
 
     @Override
     public void stop() {
-        this.sessionDurationMillis.toc();
+        this.sessionTimer.toc();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class NoopAgentImpl implements  AgentImpl{
 
     @Override
     public long getSessionDurationMillis() {
-        return this.sessionDurationMillis.peek();
+        return this.sessionTimer.peek();
     }
 
     @Override

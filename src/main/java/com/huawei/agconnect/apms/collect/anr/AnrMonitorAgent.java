@@ -175,8 +175,8 @@ public class AnrMonitorAgent implements BlockProcessor {
         // Computed after memory, stacks and root state are set, so the remaining budget takes them
         // into account. Only the logcat part is given this limit.
         int remainReportLength = AnrFileCollector.getRemainReportableLength(anrInfo);
-        String logcat = collectTracesInfo(remainReportLength).toString();
-        anrInfo.setTracesInfo(logcat);
+        String tracesInfo = collectTracesInfo(remainReportLength).toString();
+        anrInfo.setTracesInfo(tracesInfo);
         return anrInfo;
     }
 

@@ -15,7 +15,7 @@ public class HttpEventData {
      * Guards errorMessage, the only field with a setter; every other field is written once in the
      * constructor.
      */
-    private final Object errorCodeLock = new Object();
+    private final Object errorMessageLock = new Object();
 
     private String url;
 
@@ -154,7 +154,7 @@ public class HttpEventData {
     }
 
     public String getErrorMessage() {
-        synchronized (errorCodeLock) {
+        synchronized (errorMessageLock) {
             return errorMessage;
         }
     }
@@ -176,10 +176,10 @@ public class HttpEventData {
     }
 
     /**
-     * Package-private; reads and writes share errorCodeLock.
+     * Package-private; reads and writes share errorMessageLock.
      */
     void setErrorMessage(String errorMessage) {
-        synchronized (errorCodeLock) {
+        synchronized (errorMessageLock) {
             this.errorMessage = errorMessage;
         }
     }

@@ -12,84 +12,84 @@ import com.squareup.okhttp.ResponseBody;
  * not this wrapper, so chained calls continue on the wrapped one.
  */
 public class ResponseBuilderExtension extends Response.Builder {
-    private Response.Builder okttp2Impl;
+    private Response.Builder okhttp2Impl;
 
     /**
      * The wrapped builder must be non-null, since every method dereferences it.
      */
     ResponseBuilderExtension(Response.Builder impl) {
-        this.okttp2Impl = impl;
+        this.okhttp2Impl = impl;
     }
 
     @Override
     public Response.Builder request(Request request) {
-        return okttp2Impl.request(request);
+        return okhttp2Impl.request(request);
     }
 
     @Override
     public Response.Builder protocol(Protocol protocol) {
-        return okttp2Impl.protocol(protocol);
+        return okhttp2Impl.protocol(protocol);
     }
 
     @Override
     public Response.Builder code(int code) {
-        return okttp2Impl.code(code);
+        return okhttp2Impl.code(code);
     }
 
     @Override
     public Response.Builder message(String message) {
-        return okttp2Impl.message(message);
+        return okhttp2Impl.message(message);
     }
 
     @Override
     public Response.Builder handshake(Handshake handshake) {
-        return okttp2Impl.handshake(handshake);
+        return okhttp2Impl.handshake(handshake);
     }
 
     @Override
     public Response.Builder header(String name, String value) {
-        return okttp2Impl.header(name, value);
+        return okhttp2Impl.header(name, value);
     }
 
     @Override
     public Response.Builder addHeader(String name, String value) {
-        return okttp2Impl.addHeader(name, value);
+        return okhttp2Impl.addHeader(name, value);
     }
 
     @Override
     public Response.Builder removeHeader(String name) {
-        return okttp2Impl.removeHeader(name);
+        return okhttp2Impl.removeHeader(name);
     }
 
     @Override
     public Response.Builder headers(Headers headers) {
-        return okttp2Impl.headers(headers);
+        return okhttp2Impl.headers(headers);
     }
 
     @Override
     public Response.Builder body(ResponseBody body) {
-        return okttp2Impl.body(body);
+        return okhttp2Impl.body(body);
     }
 
     @Override
     public Response.Builder networkResponse(Response networkResponse) {
-        return okttp2Impl.networkResponse(networkResponse);
+        return okhttp2Impl.networkResponse(networkResponse);
     }
 
     @Override
     public Response.Builder cacheResponse(Response cacheResponse) {
-        return okttp2Impl.cacheResponse(cacheResponse);
+        return okhttp2Impl.cacheResponse(cacheResponse);
     }
 
     @Override
     public Response.Builder priorResponse(Response priorResponse) {
-        return okttp2Impl.priorResponse(priorResponse);
+        return okhttp2Impl.priorResponse(priorResponse);
     }
 
     @Override
     public Response build() {
         // Builds from the wrapped builder. Because every setter forwards, the superclass's own
         // builder state stays unset and is never used.
-        return okttp2Impl.build();
+        return okhttp2Impl.build();
     }
 }

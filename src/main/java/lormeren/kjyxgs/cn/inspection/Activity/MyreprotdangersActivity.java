@@ -53,10 +53,10 @@ public class MyreprotdangersActivity extends BaseActivity implements IMyreprotda
      */
     private int page;
     private DangerFrom dangerFrom;
-    private MyreprotdangersPersenter mychargedangersPersenter;
+    private MyreprotdangersPersenter myreprotdangersPersenter;
     private final int PAGE_LIMIT = 10;
     private ProgressDialog mProgressDialog;
-    private MyreprotdangersAdapter mychargedangersAdapter;
+    private MyreprotdangersAdapter myreprotdangersAdapter;
     private PageBean pageBean;
     @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
@@ -73,18 +73,18 @@ public class MyreprotdangersActivity extends BaseActivity implements IMyreprotda
 
         setTitle();
 
-        this.mychargedangersPersenter = new MyreprotdangersPersenter(this);
+        this.myreprotdangersPersenter = new MyreprotdangersPersenter(this);
         this.refreshLayoutMyrepro.setRefreshHeader(new ClassicsHeader(this));
         this.refreshLayoutMyrepro.setRefreshFooter(new ClassicsFooter(this));
         this.refreshLayoutMyrepro.autoRefresh();
 
         // The adapter starts with no data, so the empty view shows until a page arrives.
-        mychargedangersAdapter = new MyreprotdangersAdapter(this,null);
+        myreprotdangersAdapter = new MyreprotdangersAdapter(this,null);
 
         recyclerviewMyrepro.setLayoutManager(new LinearLayoutManager(this));
-        recyclerviewMyrepro.setAdapter(mychargedangersAdapter);
+        recyclerviewMyrepro.setAdapter(myreprotdangersAdapter);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_layout, null, false);
-        mychargedangersAdapter.setEmptyView(emptyView);
+        myreprotdangersAdapter.setEmptyView(emptyView);
 
         this.refreshLayoutMyrepro.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -100,8 +100,8 @@ public class MyreprotdangersActivity extends BaseActivity implements IMyreprotda
                 dangerFrom.setDangerGrade(0);
                 dangerFrom.setDangerStatus(0);
                 dangerFrom.setRisktype(0);
-                mychargedangersPersenter = new MyreprotdangersPersenter(MyreprotdangersActivity.this);
-                mychargedangersPersenter.getDatas(MyreprotdangersActivity.this, dangerFrom);
+                myreprotdangersPersenter = new MyreprotdangersPersenter(MyreprotdangersActivity.this);
+                myreprotdangersPersenter.getDatas(MyreprotdangersActivity.this, dangerFrom);
             }
         });
         this.refreshLayoutMyrepro.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -118,8 +118,8 @@ public class MyreprotdangersActivity extends BaseActivity implements IMyreprotda
                 dangerFrom.setDangerGrade(0);
                 dangerFrom.setDangerStatus(0);
                 dangerFrom.setRisktype(0);
-                mychargedangersPersenter = new MyreprotdangersPersenter(MyreprotdangersActivity.this);
-                mychargedangersPersenter.getDatas(MyreprotdangersActivity.this, dangerFrom);
+                myreprotdangersPersenter = new MyreprotdangersPersenter(MyreprotdangersActivity.this);
+                myreprotdangersPersenter.getDatas(MyreprotdangersActivity.this, dangerFrom);
             }
         });
 
@@ -156,8 +156,7 @@ public class MyreprotdangersActivity extends BaseActivity implements IMyreprotda
                 ToastUtils.showShort(this, "登录超期或在其他设备登录");
                 UserManage.getInstance().saveUserInfo(MyreprotdangersActivity.this, "", "", "");
                 ActivityCollector.getInstance().finishAll();
-                Intent inten2 = new Intent(MyreprotdangersActivity.this, LoginActivity.class);
-                startActivity(inten2);
+                startActivity(new Intent(MyreprotdangersActivity.this, LoginActivity.class));
                 return;
             }
             else if (myreportdangersBean.code == 500) {
@@ -168,9 +167,9 @@ public class MyreprotdangersActivity extends BaseActivity implements IMyreprotda
             // on page 1 it also clears the rows.
             if (myreportdangersBean.dangers != null) {
                 if (page ==1){
-                    mychargedangersAdapter.setNewData(myreportdangersBean.dangers);
+                    myreprotdangersAdapter.setNewData(myreportdangersBean.dangers);
                 }else {
-                    mychargedangersAdapter.addData(myreportdangersBean.dangers);
+                    myreprotdangersAdapter.addData(myreportdangersBean.dangers);
                 }
                 if (myreportdangersBean.dangers.size() ==0){
                     this.refreshLayoutMyrepro.finishLoadMoreWithNoMoreData();

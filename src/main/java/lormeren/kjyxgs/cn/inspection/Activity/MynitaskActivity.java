@@ -156,8 +156,7 @@ public class MynitaskActivity extends BaseActivity implements IMyinsapectaskView
 
                             }
                         });
-                        AlertDialog alertDialog = wuyinhuan.create();
-                        alertDialog.show();
+                        wuyinhuan.create().show();
                         break;
                     case R.id.myinspec_task_youyinhuan:
                         // The receiving screen reads these extra keys by name, so they must match
@@ -230,8 +229,7 @@ public class MynitaskActivity extends BaseActivity implements IMyinsapectaskView
                 ToastUtils.showShort(this, "登录超期或在其他设备登录");
                 UserManage.getInstance().saveUserInfo(MynitaskActivity.this, "", "", "");
                 ActivityCollector.getInstance().finishAll();
-                Intent inteent2 = new Intent(MynitaskActivity.this, LoginActivity.class);
-                startActivity(inteent2);
+                startActivity(new Intent(MynitaskActivity.this, LoginActivity.class));
                 return;
             }
             // 500 shows an error toast and leaves the current rows as they are. A failed load-more
@@ -268,8 +266,7 @@ public class MynitaskActivity extends BaseActivity implements IMyinsapectaskView
                 Toast.makeText(this, "登录超期或在其他设备登录", Toast.LENGTH_SHORT).show();
                 UserManage.getInstance().saveUserInfo(MynitaskActivity.this, "", "", "");
                 ActivityCollector.getInstance().finishAll();
-                Intent inteent3 = new Intent(MynitaskActivity.this, LoginActivity.class);
-                startActivity(inteent3);
+                startActivity(new Intent(MynitaskActivity.this, LoginActivity.class));
             }
             else if (saveinSpctBean.code == 500) {
                 ToastUtils.showLong(this, saveinSpctBean.msg);

@@ -52,8 +52,8 @@ public class GangWeiActivity extends BaseActivity implements IPostListView {
     private Unbinder unbinder;
     private ProgressDialog mProgressDialog;
     private PostListPersenter postListPersenter;
-    private PostListAdapter homeTwoAdapter;
-    private String mMRiskGradeName;
+    private PostListAdapter postListAdapter;
+    private String riskGradeName;
     private Intent mIntent1;
     private SaveinSpctForm saveinSpctForm;
 
@@ -73,12 +73,12 @@ public class GangWeiActivity extends BaseActivity implements IPostListView {
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableAutoLoadMore(false);
         // The adapter starts with no data. The empty view covers the time until rows arrive.
-        homeTwoAdapter=new PostListAdapter(this,null);
+        postListAdapter=new PostListAdapter(this,null);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_layout, null, false);
-        homeTwoAdapter.setEmptyView(emptyView);
-        recyclerview.setAdapter(homeTwoAdapter);
-        homeTwoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        postListAdapter.setEmptyView(emptyView);
+        recyclerview.setAdapter(postListAdapter);
+        postListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 // Every adapter item is cast to RiskList; the listener depends on the list holding
@@ -128,9 +128,9 @@ public class GangWeiActivity extends BaseActivity implements IPostListView {
                     case R.id.post_list_report_bt_yes_danger: //有隐患上报
                         // A null grade is replaced, so the next screen always receives a non-null
                         // "grade" extra.
-                        mMRiskGradeName = data.getRiskGradeName();
-                        if (mMRiskGradeName == null) {
-                            mMRiskGradeName = "未设置";
+                        riskGradeName = data.getRiskGradeName();
+                        if (riskGradeName == null) {
+                            riskGradeName = "未设置";
                         }
                         Intent intent = new Intent(GangWeiActivity.this, SavehidDendangerActivity.class);
                         intent.putExtra("id",data.getId());
@@ -139,16 +139,16 @@ public class GangWeiActivity extends BaseActivity implements IPostListView {
                         intent.putExtra("riskEquipmentPostName",data.getRiskEquipmentPostName());
                         intent.putExtra("riskName", data.getRiskName());
                         intent.putExtra("controls", data.getRiskMeasures());
-                        intent.putExtra("grade", mMRiskGradeName);
+                        intent.putExtra("grade", riskGradeName);
                         // Request code 2 must match the check in onActivityResult, or the list
                         // will not reload on return.
                         GangWeiActivity.this.startActivityForResult(intent, 2);
                         break;
                     case R.id.post_list_reporting_hidden_dangers_btn: //上报隐患
                         // Same null-grade fallback as the other danger button.
-                        mMRiskGradeName = data.getRiskGradeName();
-                        if (mMRiskGradeName == null) {
-                            mMRiskGradeName = "未设置";
+                        riskGradeName = data.getRiskGradeName();
+                        if (riskGradeName == null) {
+                            riskGradeName = "未设置";
                         }
                         mIntent1 = new Intent(GangWeiActivity.this, SavehidDendangerActivity.class);
                         mIntent1.putExtra("id",data.getId());
@@ -157,7 +157,7 @@ public class GangWeiActivity extends BaseActivity implements IPostListView {
                         mIntent1.putExtra("riskEquipmentPostName",data.getRiskEquipmentPostName());
                         mIntent1.putExtra("riskName", data.getRiskName());
                         mIntent1.putExtra("controls", data.getRiskMeasures());
-                        mIntent1.putExtra("grade", mMRiskGradeName);
+                        mIntent1.putExtra("grade", riskGradeName);
                         // Uses the same request code 2 as the other danger button, so both trigger
                         // the reload.
                         startActivityForResult(mIntent1, 2);
@@ -208,9 +208,9 @@ public class GangWeiActivity extends BaseActivity implements IPostListView {
         if (postListBean!=null){
             // Old rows are cleared before every response is handled, so a reload replaces the list
             // instead of appending to it. After a 403 or 500 the list stays empty.
-            if (homeTwoAdapter.getData().size()>0){
-                homeTwoAdapter.getData().clear();
-                homeTwoAdapter.notifyDataSetChanged();
+            if (postListAdapter.getData().size()>0){
+                postListAdapter.getData().clear();
+                postListAdapter.notifyDataSetChanged();
             }
             // On 403 the stored user info is overwritten with empty strings, every tracked
             // activity is closed, and login is opened.
@@ -225,7 +225,7 @@ public class GangWeiActivity extends BaseActivity implements IPostListView {
             }else {
                 // A null risk list adds nothing, so the empty view stays visible.
                 if (postListBean.getRisklist()!=null){
-                    homeTwoAdapter.addData(postListBean.getRisklist());
+                    postListAdapter.addData(postListBean.getRisklist());
                 }
             }
         }

@@ -144,8 +144,7 @@ public class GetRiskListByEqidActivity extends BaseActivity implements GetRiskLi
 
                                 }
                             });
-                            AlertDialog alertDialog = builder.create();
-                            alertDialog.show();
+                            builder.create().show();
                         }else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(GetRiskListByEqidActivity.this);
                             builder.setTitle("提示：");

@@ -174,28 +174,28 @@ public class DrgeActivity extends BaseActivity implements IDangerView {
     }
 
     @Override
-    public void onSuccess(DangerListBean risklistBean) {
-        if (risklistBean != null) {
+    public void onSuccess(DangerListBean dangerListBean) {
+        if (dangerListBean != null) {
             // A 403 ends the session: the saved user info is blanked, every tracked activity is
             // finished and the login screen opens.
-            if (risklistBean.getCode() == 403) {
+            if (dangerListBean.getCode() == 403) {
                 Toast.makeText(this, getString(R.string.login_out_tioma_or_other_login_text), Toast.LENGTH_SHORT).show();
                 UserManage.getInstance().saveUserInfo(this, "", "", "");
                 ActivityCollector.getInstance().finishAll();
                 startActivity(new Intent(this, LoginActivity.class));
-            } else if (risklistBean.getCode() == 500) {
+            } else if (dangerListBean.getCode() == 500) {
                 Toast.makeText(this, getString(R.string.app_error_code), Toast.LENGTH_SHORT).show();
 
             } else {
                 // A null list leaves both the shown rows and the load-more state untouched.
-                if (risklistBean.getDangers() != null) {
+                if (dangerListBean.getDangers() != null) {
                     if (page == 1) {
-                        newDagerAdapter.setNewData(risklistBean.getDangers());
+                        newDagerAdapter.setNewData(dangerListBean.getDangers());
                     } else {
-                        newDagerAdapter.addData(risklistBean.getDangers());
+                        newDagerAdapter.addData(dangerListBean.getDangers());
                     }
                     // An empty page tells the footer that there is no more data to load.
-                    if (risklistBean.getDangers().size() == 0)
+                    if (dangerListBean.getDangers().size() == 0)
                         refreshLayoutDrger.finishLoadMoreWithNoMoreData();
                 }
 

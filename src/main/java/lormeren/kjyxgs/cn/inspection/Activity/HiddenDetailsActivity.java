@@ -77,7 +77,7 @@ public class HiddenDetailsActivity extends BaseActivity {
      * Plain photo URLs, added in the same order as the adapter data, so a tapped grid position is
      * also an index into this list.
      */
-    private ArrayList<String> urls1=new ArrayList<>();
+    private ArrayList<String> photoUrls=new ArrayList<>();
     private SchoolDangerCheckEntity hidden_dates;
 
     @Override
@@ -168,12 +168,12 @@ public class HiddenDetailsActivity extends BaseActivity {
                JsonParser parser = new JsonParser();
                JsonArray parseJsonArr = parser.parse(urlImage).getAsJsonArray();
                urls = new ArrayList<>();
-               for (JsonElement bean : parseJsonArr) {
+               for (JsonElement element : parseJsonArr) {
                    // For example, a three-element array gives three grid cells and three entries
-                   // in urls1, at indexes 0 to 2.
-                   DangerImageUrlBean bean1 = gson.fromJson(bean, DangerImageUrlBean.class);
-                   urls.add(bean1);
-                   urls1.add(bean1.getDangerPhotoUrl());
+                   // in photoUrls, at indexes 0 to 2.
+                   DangerImageUrlBean imageBean = gson.fromJson(element, DangerImageUrlBean.class);
+                   urls.add(imageBean);
+                   photoUrls.add(imageBean.getDangerPhotoUrl());
                }
 
            }else {
@@ -181,7 +181,7 @@ public class HiddenDetailsActivity extends BaseActivity {
                dangerImageUrlBean.setDangerPhotoUrl(urlImage);
                urls=new ArrayList<>();
                urls.add(dangerImageUrlBean);
-               urls1.add(dangerImageUrlBean.getDangerPhotoUrl());
+               photoUrls.add(dangerImageUrlBean.getDangerPhotoUrl());
            }
            // addData appends rather than replaces. setDate is called only once, from onCreate, so
            // nothing is duplicated.
@@ -223,7 +223,7 @@ public class HiddenDetailsActivity extends BaseActivity {
      */
     private void viewPluImg(int position) {
         Intent intent = new Intent(HiddenDetailsActivity.this, PlusImage1Activity.class);
-        intent.putStringArrayListExtra("img_list", urls1);
+        intent.putStringArrayListExtra("img_list", photoUrls);
         intent.putExtra("position", position);
         startActivityForResult(intent, 10);
     }

@@ -158,9 +158,8 @@ public class LoginActivity extends BaseActivity implements LoginView, VersionVie
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(versioncheckBean.download);
-                        intent.setData(content_url);
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(versioncheckBean.download));
                         startActivity(intent);
                         dialog.dismiss();
                     }

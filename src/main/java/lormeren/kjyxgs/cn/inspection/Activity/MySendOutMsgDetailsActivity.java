@@ -202,11 +202,11 @@ public class MySendOutMsgDetailsActivity extends BaseActivity implements MySendO
         });
         commentText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The colour is only a hint and checks the untrimmed length: 3 or more characters
                 // turn it orange. The click accepts any non-blank text, so "a" still posts while
                 // the button is grey.

@@ -36,17 +36,17 @@ public class MipushTestActivity extends UmengNotifyClickActivity{
                 @Override
                 public void run() {
                     MiPushTestActResponse miPushTestActResponse = new Gson().fromJson(body, MiPushTestActResponse.class);
-                    String datastr=miPushTestActResponse.getExtra() == null ? null : miPushTestActResponse.getExtra().getCustomdata();
-                    if(datastr == null || TextUtils.isEmpty(datastr)){
+                    String customData=miPushTestActResponse.getExtra() == null ? null : miPushTestActResponse.getExtra().getCustomdata();
+                    if(customData == null || TextUtils.isEmpty(customData)){
                         ToastUtils.showLong(MipushTestActivity.this,"推送参数错误，请检查推送参数是否存在！");
                     }else{
-                        if(datastr.equals("1")){
+                        if(customData.equals("1")){
                             Intent intent = new Intent(MipushTestActivity.this, FiveImplementationActivity.class);
                             //注意本行的FLAG设置
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             MipushTestActivity.this.finish();
-                        }else if(datastr.equals("2")){
+                        }else if(customData.equals("2")){
                             Intent intent = new Intent(MipushTestActivity.this, MychargedangersActivity.class);
                             //注意本行的FLAG设置
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -54,10 +54,10 @@ public class PlaceActivity extends BaseActivity implements IPlaceView {
     SmartRefreshLayout refreshLayout;
     private ProgressDialog mProgressDialog;
 
-    private PlacePersenter dangerPersenter;
+    private PlacePersenter placePersenter;
     private PageBean pageBean;
-    private PlaceFrom dangerFrom;
-    private PlaceAdapter newDagerAdapter;
+    private PlaceFrom placeFrom;
+    private PlaceAdapter placeAdapter;
     /**
      * This starts at 1. onSuccess replaces the list when page is 1 and appends on any other value,
      * so this counter decides both which page is requested and how the result is merged.
@@ -80,13 +80,13 @@ public class PlaceActivity extends BaseActivity implements IPlaceView {
 
 
         // The adapter starts with no data, so the empty view shows until the first page arrives.
-        newDagerAdapter = new PlaceAdapter(this, null);
+        placeAdapter = new PlaceAdapter(this, null);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        recyclerview.setAdapter(newDagerAdapter);
+        recyclerview.setAdapter(placeAdapter);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_layout,null,false);
-        newDagerAdapter.setEmptyView(emptyView);
+        placeAdapter.setEmptyView(emptyView);
 
-        newDagerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        placeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast relies on the adapter holding only SchoolActivityPlaceEntity items.
@@ -108,13 +108,13 @@ public class PlaceActivity extends BaseActivity implements IPlaceView {
                 // Resetting to 1 makes onSuccess replace the list instead of appending to stale
                 // rows.
                 page = 1;
-                dangerFrom = new PlaceFrom();
+                placeFrom = new PlaceFrom();
                 pageBean = new PageBean();
                 pageBean.setPage(page);
                 pageBean.setLimit(PAGE_LIMIT);
-                dangerFrom.setPageBean(pageBean);
-                dangerPersenter = new PlacePersenter(PlaceActivity.this);
-                dangerPersenter.getDatas(PlaceActivity.this, dangerFrom);
+                placeFrom.setPageBean(pageBean);
+                placePersenter = new PlacePersenter(PlaceActivity.this);
+                placePersenter.getDatas(PlaceActivity.this, placeFrom);
 
             }
         });
@@ -125,13 +125,13 @@ public class PlaceActivity extends BaseActivity implements IPlaceView {
                 // The page number goes up before the request is sent. After a refresh (page 1),
                 // the first load-more asks for page 2 with limit 6, which is rows 7 to 12.
                 page++;
-                dangerFrom = new PlaceFrom();
+                placeFrom = new PlaceFrom();
                 pageBean = new PageBean();
                 pageBean.setPage(page);
                 pageBean.setLimit(PAGE_LIMIT);
-                dangerFrom.setPageBean(pageBean);
-                dangerPersenter = new PlacePersenter(PlaceActivity.this);
-                dangerPersenter.getDatas(PlaceActivity.this, dangerFrom);
+                placeFrom.setPageBean(pageBean);
+                placePersenter = new PlacePersenter(PlaceActivity.this);
+                placePersenter.getDatas(PlaceActivity.this, placeFrom);
             }
         });
 
@@ -177,9 +177,9 @@ public class PlaceActivity extends BaseActivity implements IPlaceView {
                 // Page 1 replaces the list, and later pages are appended after the rows already
                 // shown.
                 if(page==1){
-                    newDagerAdapter.setNewData(bean.getPlaceList());
+                    placeAdapter.setNewData(bean.getPlaceList());
                 }else{
-                    newDagerAdapter.addData(bean.getPlaceList());
+                    placeAdapter.addData(bean.getPlaceList());
                 }
 
                 // Only an empty page stops further loading. A short page with fewer than 6 rows
@@ -215,8 +215,7 @@ public class PlaceActivity extends BaseActivity implements IPlaceView {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId_ = item.getItemId();
-        switch (itemId_) {
+        switch (item.getItemId()) {
             // 返回按钮监听
             case android.R.id.home:
                 finish();//返回上一个页面

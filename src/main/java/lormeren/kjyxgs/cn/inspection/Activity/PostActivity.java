@@ -53,10 +53,10 @@ public class PostActivity extends BaseActivity implements IPostView {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     private ProgressDialog mProgressDialog;
-    private PostPersenter dangerPersenter;
+    private PostPersenter postPersenter;
     private PageBean pageBean;
-    private PostFrom dangerFrom;
-    private PostAdapter newDagerAdapter;
+    private PostFrom postFrom;
+    private PostAdapter postAdapter;
     /**
      * This starts at 0, but onRefresh sets it to 1 before the first request. onSuccess replaces
      * the list only when page is 1 and appends otherwise.
@@ -73,9 +73,8 @@ public class PostActivity extends BaseActivity implements IPostView {
         unbinder = ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
 
-        Intent intent= getIntent();
         // The value is 0 when the extra is absent, and every request is sent with this value.
-        placeId = intent.getLongExtra("placeId",0);
+        placeId = getIntent().getLongExtra("placeId",0);
 
         setTitle();
 
@@ -86,14 +85,14 @@ public class PostActivity extends BaseActivity implements IPostView {
 
 
         // This presenter is replaced by a new one on every refresh and load-more.
-        dangerPersenter = new PostPersenter(this);
+        postPersenter = new PostPersenter(this);
 
-        newDagerAdapter = new PostAdapter(this, null);
+        postAdapter = new PostAdapter(this, null);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        recyclerview.setAdapter(newDagerAdapter);
+        recyclerview.setAdapter(postAdapter);
         // The adapter starts with no data, so the empty view shows until the first page arrives.
         View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_layout,null,false);
-        newDagerAdapter.setEmptyView(emptyView);
+        postAdapter.setEmptyView(emptyView);
 
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -103,14 +102,14 @@ public class PostActivity extends BaseActivity implements IPostView {
                 // Resetting to 1 makes onSuccess replace the list instead of appending to stale
                 // rows.
                 page = 1;
-                dangerFrom = new PostFrom();
-                dangerFrom.setPlaceId(placeId);
+                postFrom = new PostFrom();
+                postFrom.setPlaceId(placeId);
                 pageBean = new PageBean();
                 pageBean.setPage(page);
                 pageBean.setLimit(PAGE_LIMIT);
-                dangerFrom.setPageBean(pageBean);
-                dangerPersenter = new PostPersenter(PostActivity.this);
-                dangerPersenter.getDatas(PostActivity.this, dangerFrom);
+                postFrom.setPageBean(pageBean);
+                postPersenter = new PostPersenter(PostActivity.this);
+                postPersenter.getDatas(PostActivity.this, postFrom);
 
             }
         });
@@ -121,18 +120,18 @@ public class PostActivity extends BaseActivity implements IPostView {
                 // The page number goes up before the request is sent. After a refresh (page 1),
                 // the first load-more asks for page 2 with limit 6, which is rows 7 to 12.
                 page++;
-                dangerFrom = new PostFrom();
+                postFrom = new PostFrom();
                 pageBean = new PageBean();
-                dangerFrom.setPlaceId(placeId);
+                postFrom.setPlaceId(placeId);
                 pageBean.setPage(page);
                 pageBean.setLimit(PAGE_LIMIT);
-                dangerFrom.setPageBean(pageBean);
-                dangerPersenter = new PostPersenter(PostActivity.this);
-                dangerPersenter.getDatas(PostActivity.this, dangerFrom);
+                postFrom.setPageBean(pageBean);
+                postPersenter = new PostPersenter(PostActivity.this);
+                postPersenter.getDatas(PostActivity.this, postFrom);
             }
         });
 
-        newDagerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        postAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -185,9 +184,9 @@ public class PostActivity extends BaseActivity implements IPostView {
                 // Page 1 replaces the list, and later pages are appended after the rows already
                 // shown.
                 if(page==1){
-                    newDagerAdapter.setNewData(bean.getEquipments());
+                    postAdapter.setNewData(bean.getEquipments());
                 }else{
-                    newDagerAdapter.addData(bean.getEquipments());
+                    postAdapter.addData(bean.getEquipments());
                 }
 
                 // Only an empty page stops further loading. A short page with fewer than 6 rows
@@ -223,8 +222,7 @@ public class PostActivity extends BaseActivity implements IPostView {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId_ = item.getItemId();
-        switch (itemId_) {
+        switch (item.getItemId()) {
             // 返回按钮监听
             case android.R.id.home:
                 finish();//返回上一个页面

@@ -55,7 +55,7 @@ public class QingdanActivity extends BaseActivity implements IRiskListView {
     TextView toolbarTitle;
     @BindView(R.id.toor_bar)
     Toolbar toorBar;
-    private RiskListAdapter homeTwoAdapter;
+    private RiskListAdapter riskListAdapter;
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
     @BindView(R.id.refreshLayout)
@@ -78,12 +78,12 @@ public class QingdanActivity extends BaseActivity implements IRiskListView {
         // when the refresh callback runs.
         refreshLayout.autoRefresh();
         riskListPersenter = new RiskListPersenter(this);
-        homeTwoAdapter = new RiskListAdapter(this, null);
+        riskListAdapter = new RiskListAdapter(this, null);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        recyclerview.setAdapter(homeTwoAdapter);
+        recyclerview.setAdapter(riskListAdapter);
         // The adapter displays this view while its list is empty.
         View view = LayoutInflater.from(this).inflate(R.layout.empty_layout, null, false);
-        homeTwoAdapter.setEmptyView(view);
+        riskListAdapter.setEmptyView(view);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -161,9 +161,9 @@ public class QingdanActivity extends BaseActivity implements IRiskListView {
                     // The page value at response time decides: 1 replaces the list, anything else
                     // appends.
                     if (page == 1) {
-                        homeTwoAdapter.setNewData(riskListBean.getRisklist());
+                        riskListAdapter.setNewData(riskListBean.getRisklist());
                     } else {
-                        homeTwoAdapter.addData(riskListBean.getRisklist());
+                        riskListAdapter.addData(riskListBean.getRisklist());
                     }
                     // An empty page disables further load-more. A null risk list leaves everything
                     // as it was.

@@ -83,7 +83,7 @@ public class XunjianTwoActivity extends BaseActivity implements IXunJianView {
                 page = 1;
                 pageBean = new PageBean();
                 pageBean.setPage(page);
-                pageBean.setLimit(10);
+                pageBean.setLimit(PAGE_LIMIT);
                 xunJianPersenter = new XunJianPersenter(XunjianTwoActivity.this);
                 xunJianPersenter.getDatas(XunjianTwoActivity.this, pageBean);
             }
@@ -97,7 +97,7 @@ public class XunjianTwoActivity extends BaseActivity implements IXunJianView {
                 page = page + 1;
                 pageBean = new PageBean();
                 pageBean.setPage(page);
-                pageBean.setLimit(10);
+                pageBean.setLimit(PAGE_LIMIT);
 
                 xunJianPersenter = new XunJianPersenter(XunjianTwoActivity.this);
                 xunJianPersenter.getDatas(XunjianTwoActivity.this, pageBean);

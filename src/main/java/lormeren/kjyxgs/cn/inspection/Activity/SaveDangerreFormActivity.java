@@ -182,9 +182,7 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
                     saveDangerreForm.setReformContent(saveDangerreFormActEdt.getText().toString());
                     saveDangerreForm.setDangerId(id);
                     if (photoDates.size()>0){
-                        Gson gson = new Gson();
-                        String json = gson.toJson(photoDates);
-                        saveDangerreForm.setScenePhotos(json);
+                        saveDangerreForm.setScenePhotos(new Gson().toJson(photoDates));
                         if(saveDangerrreFormPersenter != null){
                             saveDangerrreFormPersenter.setData(mContext,saveDangerreForm);
                         }
@@ -230,9 +228,9 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         /* 拍照 */
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_TAKE_PHOTO_CODE) {
-            List<Uri> mUris = new ArrayList<>();
-            mUris.add(mUri);
-            refreshAdapter(mUris);
+            List<Uri> uris = new ArrayList<>();
+            uris.add(mUri);
+            refreshAdapter(uris);
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 10) {
             PlusImageActivity.removeDeleted(data, photoDates);
@@ -252,8 +250,8 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
         rxPermission.request(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission
                 .READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean){
+            public void accept(Boolean granted) throws Exception {
+                if (granted){
                     takePhoto();
                 }else{
                     Toast.makeText(mContext,"未授权权限，部分功能不能使用",Toast.LENGTH_SHORT).show();
@@ -312,14 +310,14 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
      * grid and counted for submit, only once onPhotoSubmitSuccess returns its URL. An IOException
      * skips just that image.
      */
-    private void refreshAdapter(List<Uri> mUris) {
-        for  (Uri mUri:mUris){
+    private void refreshAdapter(List<Uri> uris) {
+        for  (Uri uri:uris){
             try {
 
-                Bitmap bitmap = BitmapUtil.getBitmapFormUri(this, mUri);
+                Bitmap bitmap = BitmapUtil.getBitmapFormUri(this, uri);
                 if (bitmap!=null){
                     imgStr = BitmapUtil.bitmapToBase64(bitmap);
-                    mPicList.add(mUri);
+                    mPicList.add(uri);
                     mGridViewAddImgAdapter.notifyDataSetChanged();
 
 
@@ -377,36 +375,36 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
     }
 
     @Override
-    public void onSuccess(SaveDangerreFormBean hiddenDangerListBean) {
+    public void onSuccess(SaveDangerreFormBean bean) {
 
-        if(hiddenDangerListBean != null){
+        if(bean != null){
             // 403 means the session is no longer valid. Stored user info is cleared, every
             // activity is finished and the login screen is opened.
-            if (hiddenDangerListBean.code == 403){
+            if (bean.code == 403){
                 Toast.makeText(this,"登录超期或在其他设备登录",Toast.LENGTH_SHORT).show();
                 UserManage.getInstance().saveUserInfo(this,"","","");
                 ActivityCollector.getInstance().finishAll();
                 Intent intent1 = new Intent(SaveDangerreFormActivity.this,LoginActivity.class);
                 startActivity(intent1);
-            }else if (hiddenDangerListBean.code == 500){
-                if (hiddenDangerListBean.msg != null) {
-                    PromptButton cancel = new PromptButton("确定", new PromptButtonListener() {
+            }else if (bean.code == 500){
+                if (bean.msg != null) {
+                    PromptButton confirm = new PromptButton("确定", new PromptButtonListener() {
                         @Override
                         public void onClick(PromptButton button) {
                         }
                     });
-                    cancel.setTextColor(Color.parseColor("#DAA520"));
-                    cancel.setFocusBacColor(Color.parseColor("#FAFAD2"));
-                    cancel.setDelyClick(true);
-                    mPromptDialog.showWarnAlert(hiddenDangerListBean.msg, new PromptButton("取消", new PromptButtonListener() {
+                    confirm.setTextColor(Color.parseColor("#DAA520"));
+                    confirm.setFocusBacColor(Color.parseColor("#FAFAD2"));
+                    confirm.setDelyClick(true);
+                    mPromptDialog.showWarnAlert(bean.msg, new PromptButton("取消", new PromptButtonListener() {
                         @Override
                         public void onClick(PromptButton button) {
                         }
-                    }), cancel);
+                    }), confirm);
 
                 }
             }else {
-                PromptButton cancel = new PromptButton("确定", new PromptButtonListener() {
+                PromptButton confirm = new PromptButton("确定", new PromptButtonListener() {
                     @Override
                     public void onClick(PromptButton button) {
                         Intent intent = new Intent();
@@ -416,14 +414,14 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
                         SaveDangerreFormActivity.this.finish();
                     }
                 });
-                cancel.setTextColor(Color.parseColor("#DAA520"));
-                cancel.setFocusBacColor(Color.parseColor("#FAFAD2"));
-                cancel.setDelyClick(true);
+                confirm.setTextColor(Color.parseColor("#DAA520"));
+                confirm.setFocusBacColor(Color.parseColor("#FAFAD2"));
+                confirm.setDelyClick(true);
                 mPromptDialog.showWarnAlert("数据提交成功！", new PromptButton("取消", new PromptButtonListener() {
                     @Override
                     public void onClick(PromptButton button) {
                     }
-                }), cancel);
+                }), confirm);
 
             }
         }

@@ -262,11 +262,9 @@ public class SavehidDendangerActivity extends BaseActivity implements ISavehidDe
                         savehidDendangerForm.setDangerContent(dangerContent.getText().toString());
                         savehidDendangerForm.setRiskId(id);
                         if (photoDates.size() > 0) {
-                            Gson datePhoto = new Gson();
                             // The uploaded photos go to the server as a JSON array of
                             // DangerUrlBean.
-                            String photoDate = datePhoto.toJson(photoDates);
-                            savehidDendangerForm.setScenePhotos(photoDate);
+                            savehidDendangerForm.setScenePhotos(new Gson().toJson(photoDates));
                             savehidDendangerPersenter.setData(SavehidDendangerActivity.this, savehidDendangerForm);
                         } else {
                             ToastUtils.showLong(SavehidDendangerActivity.this, "请先上传图片");
@@ -355,8 +353,8 @@ public class SavehidDendangerActivity extends BaseActivity implements ISavehidDe
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     takePhoto();
                 } else {
                     Toast.makeText(SavehidDendangerActivity.this, "未授权权限，部分功能不能使用", Toast.LENGTH_SHORT).show();
@@ -382,7 +380,7 @@ public class SavehidDendangerActivity extends BaseActivity implements ISavehidDe
             file.getParentFile().mkdirs();
         }
         //Android 7.0 及以上通过FileProvider获取Uri
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mUri = FileProvider.getUriForFile(this, "com.example.admin.custmerviewapplication", file);
             // Lets the camera app open the content Uri.
             takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -459,8 +457,8 @@ public class SavehidDendangerActivity extends BaseActivity implements ISavehidDe
                 Toast.makeText(this, baseBean.msg, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "上报成功!", Toast.LENGTH_SHORT).show();
-                // -1 is RESULT_OK, so the caller can refresh after a successful report.
-                setResult(-1, new Intent());
+                // RESULT_OK lets the caller refresh after a successful report.
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
         }
@@ -553,7 +551,7 @@ public class SavehidDendangerActivity extends BaseActivity implements ISavehidDe
                             Intent intent = new Intent();
                             // The hazard itself was saved, so the caller still gets RESULT_OK even
                             // though no inspection record was written.
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         }
                     });

@@ -57,8 +57,8 @@ public class MyFragment extends BaseFragment implements MyView {
     private ArrayList<MultipleItem> itemDataList;
     private UserInfoAdapter userInfoAdapter;
     private MultipleItemQuickAdapter multipleItemQuickAdapter;
-    private TextView Username;
-    private TextView userschool;
+    private TextView userNameTv;
+    private TextView userMobileTv;
     private TextView my_header_emali;
     UserinfoBean.UserInfoBean mUserInfoBean;
     private TextView mIntegral;
@@ -267,16 +267,16 @@ public class MyFragment extends BaseFragment implements MyView {
      */
     private View getHeaderView(View.OnClickListener listener) {
         View view = getLayoutInflater().inflate(R.layout.layout_my_header, (ViewGroup) rv.getParent(), false);
-        CircleImageView headImg = (CircleImageView) view.findViewById(R.id.my_header_image);
+        CircleImageView headImg = view.findViewById(R.id.my_header_image);
         headImg.setImageResource(R.mipmap.zu);
         headImg.setOnClickListener(listener);
-        Username = (TextView) view.findViewById(R.id.my_header_name);
-        userschool = (TextView) view.findViewById(R.id.my_header_mobile);
-        my_header_emali = (TextView) view.findViewById(R.id.my_header_emali);
-        mIntegral = (TextView) view.findViewById(R.id.my_header_integral);
+        userNameTv = view.findViewById(R.id.my_header_name);
+        userMobileTv = view.findViewById(R.id.my_header_mobile);
+        my_header_emali = view.findViewById(R.id.my_header_emali);
+        mIntegral = view.findViewById(R.id.my_header_integral);
         my_header_emali.setOnClickListener(listener);
-        mSw = (Button) view.findViewById(R.id.sw_demo);
-        mWorkStatusTv = (TextView) view.findViewById(R.id.switch_work_status_tv);
+        mSw = view.findViewById(R.id.sw_demo);
+        mWorkStatusTv = view.findViewById(R.id.switch_work_status_tv);
         return view;
     }
 
@@ -317,7 +317,7 @@ public class MyFragment extends BaseFragment implements MyView {
                 // resource.
                 userName = null == bean.userInfo.realname ? "未设置" : bean.userInfo.realname;
                 userMobile = null == bean.userInfo.mobile ? getString(R.string.no_set_phone_number_text) : bean.userInfo.mobile;
-                Username.setText(userName);
+                userNameTv.setText(userName);
                 my_header_emali.setText(null == bean.userInfo.meadlName ? "未设置" : bean.userInfo.meadlName);
                 // For example, score 120 shows as "120积分".
                 mIntegral.setText(bean.userInfo.score + "积分");

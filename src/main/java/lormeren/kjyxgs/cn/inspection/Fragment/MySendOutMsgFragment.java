@@ -165,9 +165,9 @@ public class MySendOutMsgFragment extends BaseFragment implements MySendOutMsgVi
                 if (page == 1) {
                     mMySendOutMsgAdapter.setNewData(myRcvMsg);
                 } else {
-                    mMySendOutMsgAdapter.addData(mySendOutMsgResponseBody.getMyRcvMsg());
+                    mMySendOutMsgAdapter.addData(myRcvMsg);
                 }
-                if (mySendOutMsgResponseBody.getMyRcvMsg().size() == 0) {
+                if (myRcvMsg.size() == 0) {
                     mySendOutMsgFragmentSmrl.finishLoadMoreWithNoMoreData();
                 }
             }

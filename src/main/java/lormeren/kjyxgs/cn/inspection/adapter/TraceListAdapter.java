@@ -35,7 +35,6 @@ public class TraceListAdapter extends BaseQuickAdapter<AchievementCenterResponse
         //设置头像
         ImageView cicleImage = helper.getView(R.id.achievement_cicle_image);
         ImageView digImage = helper.getView(R.id.achievement_cicle_image_dig_iv);
-        int currentScore = item.getCurrentScore();
         //白银，1-99
         if (item.getCurrentScore() > 0 && item.getCurrentScore() <= 99) {
             // img_error is both placeholder and error image, so a failed load looks the same as a

@@ -77,48 +77,48 @@ import lormeren.kjyxgs.cn.inspection.bean.userlistFrom;
 public interface GetInterface {
 
     @POST("login")
-    Observable<LoginBean> getLogin(@Body LoginForm logininform);
+    Observable<LoginBean> getLogin(@Body LoginForm loginForm);
 
 
     @POST("getuserinfo")
     Observable<UserinfoBean> getinfo();
 
     @POST("versioncheck")
-    Observable<VersioncheckBean> getVersioncheck(@Body VersionFrom fromtag);
+    Observable<VersioncheckBean> getVersioncheck(@Body VersionFrom versionForm);
 
     @POST("uploadbase64")
-    Observable<UploadbaseBean> getUploadbase(@Body UploadbaseForm picsuf);
+    Observable<UploadbaseBean> getUploadbase(@Body UploadbaseForm uploadForm);
 
     @POST("logout")
     Observable<LoginOutBean> getLoginOut();
 
     @POST("userlist")
-    Observable<UserlistBean> getuserlist(@Body userlistFrom lgform);
+    Observable<UserlistBean> getuserlist(@Body userlistFrom form);
 
     @POST("govuserlist")
-    Observable<GoUserListBean> getGoUserlist(@Body userlistFrom lgform);
+    Observable<GoUserListBean> getGoUserlist(@Body userlistFrom form);
 
     @POST("updateuser")
-    Observable<UpdateuserBean> getupdateUser(@Body UpdateuserFrom lgform);
+    Observable<UpdateuserBean> getupdateUser(@Body UpdateuserFrom form);
 
     /**
      * The three danger lists below all take the same DangerFrom body type and differ only in path
      * and response bean.
      */
     @POST("hiddendangers")
-    Observable<DangerListBean> getDanger(@Body DangerFrom danf);
+    Observable<DangerListBean> getDanger(@Body DangerFrom form);
 
     @POST("mychargedangers")
-    Observable<MychargedangersBean> getMychargedangers(@Body DangerFrom danfmchasrge);
+    Observable<MychargedangersBean> getMychargedangers(@Body DangerFrom form);
 
     @POST("myreportdangers")
-    Observable<MyreportdangersBean> getMyreportdangers(@Body DangerFrom danfmreportd);
+    Observable<MyreportdangersBean> getMyreportdangers(@Body DangerFrom form);
 
     @POST("savehiddendanger")
-    Observable<SavehidDendangerBean> SavehidDendangerBean(@Body SavehidDendangerForm fis);
+    Observable<SavehidDendangerBean> SavehidDendangerBean(@Body SavehidDendangerForm form);
 
     @POST("savedangerreform")
-    Observable<SaveDangerreFormBean> SaveDangerreForm(@Body SaveDangerreForm hidm);
+    Observable<SaveDangerreFormBean> SaveDangerreForm(@Body SaveDangerreForm form);
 
     @POST("myinspectask")
     Observable<MyinspectaskBean>  getMyinspectask(@Body MyinspectaskFrom inspectForm);
@@ -131,7 +131,7 @@ public interface GetInterface {
     Observable<InventoryBean>  getInventory(@Body PageBean pageBean);
 
     @POST("getmsgsbytype")
-    Observable<AllMsgMoreListResponseBody>  getMsgType(@Body AllMsgMoreListRequestBody pageBean);
+    Observable<AllMsgMoreListResponseBody>  getMsgType(@Body AllMsgMoreListRequestBody requestBody);
 
     @POST("getmysendmsg")
     Observable<MySendOutMsgResponseBody>  getMySendOutMsge(@Body PageBean pageBean);
@@ -163,7 +163,7 @@ public interface GetInterface {
     Observable<RiskListBean> getRiskList(@Body RiskListForm requestBody);
 
     @POST("saveriskmng")
-    Observable<RiskControlDetailsSubmitResponse> getSubmitRiskControl(@Body RiskControlDetailsSubmitRequest riskListForm);
+    Observable<RiskControlDetailsSubmitResponse> getSubmitRiskControl(@Body RiskControlDetailsSubmitRequest requestBody);
 
     @POST("getuserresumptiondetail")
     Observable<SafetyPerformanceListResponse> getSafetyPerformanceList();

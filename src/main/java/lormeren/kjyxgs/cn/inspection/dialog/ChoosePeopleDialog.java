@@ -56,7 +56,7 @@ public class ChoosePeopleDialog extends Dialog {
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View v, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View v, int position) {
                 listener.onChoosePeople(adapter.getData().get(position));
                 dismiss();
             }

@@ -15,10 +15,10 @@ import lormeren.kjyxgs.cn.inspection.utils.ToastUtils;
 
 public class AchievementCenterPresenter {
 
-    private AchievementCenterView addressListView;
+    private AchievementCenterView achievementCenterView;
 
-    public AchievementCenterPresenter(AchievementCenterView addressListView){
-        this.addressListView = addressListView;
+    public AchievementCenterPresenter(AchievementCenterView achievementCenterView){
+        this.achievementCenterView = achievementCenterView;
     }
 
     /**
@@ -26,7 +26,7 @@ public class AchievementCenterPresenter {
      * outcome below.
      */
     public void getDatas(final Context context, PageBean pageBean){
-        addressListView.showProgress();
+        achievementCenterView.showProgress();
         // The request runs on an io thread, and the callbacks come back on the main thread, where
         // the view may be touched.
         Retrofit_RXJava.getInstance().getInterface()
@@ -40,7 +40,7 @@ public class AchievementCenterPresenter {
                         // When MySubscriber's no-network flag is set at subscription, progress is
                         // hidden right away instead of being left on screen.
                         if(MySubscriber.isNoNet){
-                            addressListView.hideProgress();
+                            achievementCenterView.hideProgress();
                         }
                     }
 
@@ -48,14 +48,14 @@ public class AchievementCenterPresenter {
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                         // Progress is hidden before the toast, so the indicator goes away even
                         // when the error message is the only result.
-                        addressListView.hideProgress();
+                        achievementCenterView.hideProgress();
                         ToastUtils.showLong(context,responeThrowable.message);
                     }
 
                     @Override
-                    public void onNext(AchievementCenterResponse twoLoginResponse) {
-                        addressListView.hideProgress();
-                        addressListView.navigationToMain(twoLoginResponse);
+                    public void onNext(AchievementCenterResponse response) {
+                        achievementCenterView.hideProgress();
+                        achievementCenterView.navigationToMain(response);
                     }
                 });
     }

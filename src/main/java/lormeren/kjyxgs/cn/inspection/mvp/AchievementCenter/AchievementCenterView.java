@@ -12,6 +12,6 @@ public interface AchievementCenterView {
 
         void hideProgress();
 
-        void navigationToMain(AchievementCenterResponse twoLoginResponse);
+        void navigationToMain(AchievementCenterResponse response);
 
 }

@@ -14,10 +14,10 @@ import lormeren.kjyxgs.cn.inspection.utils.Retrofit_RXJava;
 import lormeren.kjyxgs.cn.inspection.utils.ToastUtils;
 
 public class InspectionRecordPresenter {
-    private InspectionRecordView registerView;
+    private InspectionRecordView inspectionRecordView;
 
-    public InspectionRecordPresenter(InspectionRecordView registerView) {
-        this.registerView = registerView;
+    public InspectionRecordPresenter(InspectionRecordView inspectionRecordView) {
+        this.inspectionRecordView = inspectionRecordView;
     }
 
     /**
@@ -31,7 +31,7 @@ public class InspectionRecordPresenter {
 
         // The spinner is shown before the request. It is hidden on error, on result, or at once if
         // isNoNet is set after subscribing.
-        registerView.showProgress();
+        inspectionRecordView.showProgress();
         // The fetch runs on the io scheduler and the callbacks run on the main thread.
         Retrofit_RXJava.getInstance().getInterface().getInventory(pageBean)
          .subscribeOn(Schedulers.io())
@@ -41,21 +41,21 @@ public class InspectionRecordPresenter {
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         if (isNoNet) {
-                            registerView.hideProgress();
+                            inspectionRecordView.hideProgress();
                         }
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
-                        registerView.hideProgress();
+                        inspectionRecordView.hideProgress();
                         ToastUtils.showLong(context, e.message);
                     }
 
                     @Override
                     public void onNext(InventoryBean bean) {
                         // The spinner is hidden first, so it is gone when navigationToMain runs.
-                        registerView.hideProgress();
-                        registerView.navigationToMain(bean);
+                        inspectionRecordView.hideProgress();
+                        inspectionRecordView.navigationToMain(bean);
                     }
 
          });

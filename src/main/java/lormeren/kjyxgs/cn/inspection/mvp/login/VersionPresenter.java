@@ -22,10 +22,10 @@ public class VersionPresenter {
         this.versionView = versionView;
     }
 //    查询最新的版本信息
-    public void getDatas(final Context context, VersionFrom loginForm) {
+    public void getDatas(final Context context, VersionFrom versionFrom) {
         // This runs on the io scheduler. The result or the error toast is delivered on the main
         // thread.
-        Retrofit_RXJava.getInstance().getInterface().getVersioncheck(loginForm)
+        Retrofit_RXJava.getInstance().getInterface().getVersioncheck(versionFrom)
          .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new MySubscriber<VersioncheckBean>(context) {

@@ -115,10 +115,10 @@ public interface GetInterface {
     Observable<MyreportdangersBean> getMyreportdangers(@Body DangerFrom form);
 
     @POST("savehiddendanger")
-    Observable<SavehidDendangerBean> SavehidDendangerBean(@Body SavehidDendangerForm form);
+    Observable<SavehidDendangerBean> getSavehidDendanger(@Body SavehidDendangerForm form);
 
     @POST("savedangerreform")
-    Observable<SaveDangerreFormBean> SaveDangerreForm(@Body SaveDangerreForm form);
+    Observable<SaveDangerreFormBean> getSaveDangerreForm(@Body SaveDangerreForm form);
 
     @POST("myinspectask")
     Observable<MyinspectaskBean>  getMyinspectask(@Body MyinspectaskFrom inspectForm);

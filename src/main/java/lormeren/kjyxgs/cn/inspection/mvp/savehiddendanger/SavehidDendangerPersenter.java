@@ -25,7 +25,7 @@ public class SavehidDendangerPersenter {
 
     public void setData(final Context context, SavehidDendangerForm form) {
         view.ISavehidDendangerViewshowProgress();
-        Retrofit_RXJava.getInstance().getInterface().SavehidDendangerBean(form)
+        Retrofit_RXJava.getInstance().getInterface().getSavehidDendanger(form)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<SavehidDendangerBean>(context) {

@@ -33,7 +33,7 @@ public class SaveDangerreFormPersenter {
         iSaveDangerreFormView.showProgress();
         // The request runs on the io scheduler and callbacks arrive on the main thread, so the
         // view calls and toasts happen on the UI thread.
-        Retrofit_RXJava.getInstance().getInterface().SaveDangerreForm(dangerreForm)
+        Retrofit_RXJava.getInstance().getInterface().getSaveDangerreForm(dangerreForm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<SaveDangerreFormBean>(context) {

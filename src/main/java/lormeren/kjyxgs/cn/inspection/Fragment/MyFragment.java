@@ -172,12 +172,12 @@ public class MyFragment extends BaseFragment implements MyView {
                 if (mWorkStatus == 1) {
                     WorkStatusRequestBody statusRequestBody = new WorkStatusRequestBody();
                     statusRequestBody.setWorkStatus(2);
-                    myPresenter.initItemData1(getActivity(), statusRequestBody);
+                    myPresenter.setWorkStatus(getActivity(), statusRequestBody);
 
                 } else {
                     WorkStatusRequestBody statusRequestBody = new WorkStatusRequestBody();
                     statusRequestBody.setWorkStatus(1);
-                    myPresenter.initItemData1(getActivity(), statusRequestBody);
+                    myPresenter.setWorkStatus(getActivity(), statusRequestBody);
                 }
 
             }

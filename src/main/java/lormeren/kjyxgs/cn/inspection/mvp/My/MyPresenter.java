@@ -54,7 +54,7 @@ public class MyPresenter {
     }
 
     //    工作状态
-    public void initItemData1(Context context, WorkStatusRequestBody requestBody) {
+    public void setWorkStatus(Context context, WorkStatusRequestBody requestBody) {
         Retrofit_RXJava.getInstance().getInterface().setUserWorkStatus(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

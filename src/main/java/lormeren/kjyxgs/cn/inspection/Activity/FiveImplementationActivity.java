@@ -52,7 +52,7 @@ public class FiveImplementationActivity extends BaseActivity implements IFiveImp
     private SchoolDangerCheckEntity editing;
     private long dutyUserId;
 
-    public static void toActvivty(Activity activity) {
+    public static void toActivity(Activity activity) {
         activity.startActivity(new Intent(activity, FiveImplementationActivity.class));
     }
 

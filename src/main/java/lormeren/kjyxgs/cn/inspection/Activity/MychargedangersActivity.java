@@ -46,7 +46,7 @@ public class MychargedangersActivity extends BaseActivity implements IMychargeda
     private ProgressDialog mProgressDialog;
     private int page;
 
-    public static void toActvivty(Activity activity) {
+    public static void toActivity(Activity activity) {
         activity.startActivity(new Intent(activity, MychargedangersActivity.class));
     }
 

@@ -234,10 +234,10 @@ public class MyFragment extends BaseFragment implements MyView {
                         startActivity(intent);
                         break;
                     case R.id.layout_my_order_ll4:
-                        FiveImplementationActivity.toActvivty(getActivity());
+                        FiveImplementationActivity.toActivity(getActivity());
                         break;
                     case R.id.layout_my_order_ll5:
-                        MychargedangersActivity.toActvivty(getActivity());
+                        MychargedangersActivity.toActivity(getActivity());
                         break;
                     case R.id.layout_my_order_ll6:
                         intent = new Intent(getActivity(), PostActivityTwo.class);

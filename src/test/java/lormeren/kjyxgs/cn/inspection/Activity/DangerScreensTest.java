@@ -40,8 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DangerScreensTest extends ServerTest {
 
-
-
     private static RecyclerView list(View root, int id) {
         RecyclerView rv = root.findViewById(id);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -57,7 +55,6 @@ public class DangerScreensTest extends ServerTest {
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
-
 
     private JsonObject danger(long id) {
         for (com.google.gson.JsonElement e : server.state.getAsJsonArray("dangers")) {
@@ -128,7 +125,7 @@ public class DangerScreensTest extends ServerTest {
     public void dangerInMyChargeGetsTheChosenImplementer() {
         loginAs("zhangsan", "123456");
         AliHomeActivity home = open(AliHomeActivity.class, null);
-        MychargedangersActivity.toActvivty(home);
+        MychargedangersActivity.toActivity(home);
         MychargedangersActivity charge = follow(home, MychargedangersActivity.class);
         RecyclerView rv = list(charge.getWindow().getDecorView(), R.id.recyclerview_mychar);
         assertEquals(2, rv.getAdapter().getItemCount());
@@ -146,7 +143,7 @@ public class DangerScreensTest extends ServerTest {
     public void fiveImplementationEditIsHeldAndEmptyTermRefused() {
         loginAs("lisi", "654321");
         AliHomeActivity home = open(AliHomeActivity.class, null);
-        FiveImplementationActivity.toActvivty(home);
+        FiveImplementationActivity.toActivity(home);
         FiveImplementationActivity five = follow(home, FiveImplementationActivity.class);
         RecyclerView rv = list(five.getWindow().getDecorView(), R.id.five_impl_rv);
         assertEquals(1, rv.getAdapter().getItemCount());

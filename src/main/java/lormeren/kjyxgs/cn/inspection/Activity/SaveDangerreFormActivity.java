@@ -89,7 +89,7 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
     public static int REQUEST_CODE = 1002;
     public static int RESULT_CODE = 1003;
     private Unbinder unbinder;
-    private SaveDangerreFormPersenter saveDangerrreFormPersenter;
+    private SaveDangerreFormPersenter saveDangerreFormPersenter;
     private SaveDangerreForm saveDangerreForm;
     private long id;
     private GridViewAdapter mGridViewAddImgAdapter ;
@@ -135,7 +135,7 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
         setTitle();
         rxPermission = new RxPermissions(this);
         id = getIntent().getLongExtra("zg_id",0);
-        saveDangerrreFormPersenter = new SaveDangerreFormPersenter(this);
+        saveDangerreFormPersenter = new SaveDangerreFormPersenter(this);
         saveDangerreForm = new SaveDangerreForm();
         saveDangerreFormActEdt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -183,8 +183,8 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
                     saveDangerreForm.setDangerId(id);
                     if (photoDates.size()>0){
                         saveDangerreForm.setScenePhotos(new Gson().toJson(photoDates));
-                        if(saveDangerrreFormPersenter != null){
-                            saveDangerrreFormPersenter.setData(mContext,saveDangerreForm);
+                        if(saveDangerreFormPersenter != null){
+                            saveDangerreFormPersenter.setData(mContext,saveDangerreForm);
                         }
                     }else {
                         ToastUtils.showLong(mContext,"请先上传图片");
@@ -326,8 +326,8 @@ public class SaveDangerreFormActivity extends BaseActivity implements ISaveDange
                     // header.
                     uploadbaseForm.setBase64Img("data:image/png;base64,"+imgStr.replaceAll("\r|\n*","")) ;
                     uploadbaseForm.setOriginalName("aa.png");
-                    if(saveDangerrreFormPersenter != null){
-                        saveDangerrreFormPersenter.submitPhoto(this,uploadbaseForm);
+                    if(saveDangerreFormPersenter != null){
+                        saveDangerreFormPersenter.submitPhoto(this,uploadbaseForm);
                     }
                 }
             } catch (IOException e) {

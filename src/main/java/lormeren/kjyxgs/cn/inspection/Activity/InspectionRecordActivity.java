@@ -52,7 +52,7 @@ public class InspectionRecordActivity extends BaseActivity implements Inspection
         homeTwoAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_layout, null, false));
         recyclerView.setAdapter(homeTwoAdapter);
         inspectionRecordFl.addView(recyclerView);
-        new InspectionRecordPresenter(this).riskData(this, null, 1, PAGE_LIMIT);
+        new InspectionRecordPresenter(this).getDatas(this, null, 1, PAGE_LIMIT);
     }
 
     @Override

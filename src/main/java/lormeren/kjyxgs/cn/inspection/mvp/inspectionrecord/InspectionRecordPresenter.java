@@ -24,7 +24,7 @@ public class InspectionRecordPresenter {
      * page and size go straight into PageBean as page and limit. For example, page 2 and size 10
      * send page=2 and limit=10.
      */
-    public void riskData(final Context context,String phone,int page,int size) {
+    public void getDatas(final Context context,String phone,int page,int size) {
         PageBean pageBean =new PageBean();
         pageBean.setPage(page);
         pageBean.setLimit(size);

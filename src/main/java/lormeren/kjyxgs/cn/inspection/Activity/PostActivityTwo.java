@@ -48,10 +48,10 @@ public class PostActivityTwo extends BaseActivity implements IPostView {
     RecyclerView recyclerviewTwo;
     @BindView(R.id.refreshLayout_two)
     SmartRefreshLayout refreshLayoutTwo;
-    private PostPersenter dangerPersenter;
+    private PostPersenter postPersenter;
     private Unbinder unbinder;
-    private PostFrom dangerFrom;
-    private PostAdapter newDagerAdapter;
+    private PostFrom postFrom;
+    private PostAdapter postAdapter;
     /**
      * Last page number requested. Refresh resets it to 1 and each load-more adds one. onSuccess
      * reads it when a response arrives, not when the request was sent.
@@ -79,31 +79,31 @@ public class PostActivityTwo extends BaseActivity implements IPostView {
         // The presenter and the refresh listener are created below. The first load depends on both
         // being in place by the time the refresh callback runs.
         refreshLayoutTwo.autoRefresh();
-        dangerPersenter = new PostPersenter(this);
+        postPersenter = new PostPersenter(this);
         // The adapter starts with no data. The first page arrives through onSuccess.
-        newDagerAdapter = new PostAdapter(this, null);
+        postAdapter = new PostAdapter(this, null);
         recyclerviewTwo.setLayoutManager(new LinearLayoutManager(this));
-        recyclerviewTwo.setAdapter(newDagerAdapter);
+        recyclerviewTwo.setAdapter(postAdapter);
         View view = LayoutInflater.from(this).inflate(R.layout.empty_layout, null, false);
         // The adapter shows this view whenever its data list is empty.
-        newDagerAdapter.setEmptyView(view);
+        postAdapter.setEmptyView(view);
         refreshLayoutTwo.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh always restarts from page 1, so onSuccess replaces the list instead of
                 // appending.
                 page = 1;
-                dangerFrom = new PostFrom();
+                postFrom = new PostFrom();
                 pageBean = new PageBean();
                 pageBean.setPage(page);
                 pageBean.setLimit(PAGE_LIMIT);
-                dangerFrom.setPageBean(pageBean);
+                postFrom.setPageBean(pageBean);
                 // Load-more sends the same fixed filter values so that every page comes from the
                 // same list.
-                dangerFrom.setUserFlag(1);
-                dangerFrom.setPlaceId(0L);
-                dangerFrom.setDeptFlag(0);
-                dangerPersenter.getDatas(PostActivityTwo.this, dangerFrom);
+                postFrom.setUserFlag(1);
+                postFrom.setPlaceId(0L);
+                postFrom.setDeptFlag(0);
+                postPersenter.getDatas(PostActivityTwo.this, postFrom);
             }
         });
         refreshLayoutTwo.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -112,18 +112,18 @@ public class PostActivityTwo extends BaseActivity implements IPostView {
                 // The page advances before the request, whatever the previous one returned. After
                 // a refresh (page 1), two pulls ask for pages 2 and then 3.
                 page = page + 1;
-                dangerFrom = new PostFrom();
+                postFrom = new PostFrom();
                 pageBean = new PageBean();
                 pageBean.setPage(page);
                 pageBean.setLimit(PAGE_LIMIT);
-                dangerFrom.setPageBean(pageBean);
-                dangerFrom.setUserFlag(1);
-                dangerFrom.setPlaceId(0L);
-                dangerFrom.setDeptFlag(0);
-                dangerPersenter.getDatas(PostActivityTwo.this, dangerFrom);
+                postFrom.setPageBean(pageBean);
+                postFrom.setUserFlag(1);
+                postFrom.setPlaceId(0L);
+                postFrom.setDeptFlag(0);
+                postPersenter.getDatas(PostActivityTwo.this, postFrom);
             }
         });
-        newDagerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        postAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast assumes every adapter item is a SchoolPostEquipmentEntity, i.e. an
@@ -180,9 +180,9 @@ public class PostActivityTwo extends BaseActivity implements IPostView {
                 if (schoolPostEquipment.getEquipments() != null) {
                     // Page 1 replaces the adapter data. Any later page is appended.
                     if (page == 1) {
-                        newDagerAdapter.setNewData(schoolPostEquipment.getEquipments());
+                        postAdapter.setNewData(schoolPostEquipment.getEquipments());
                     } else {
-                        newDagerAdapter.addData(schoolPostEquipment.getEquipments());
+                        postAdapter.addData(schoolPostEquipment.getEquipments());
                     }
                     // Only an empty page stops load-more. A short, non-empty page leaves it
                     // enabled. A null list changes nothing.

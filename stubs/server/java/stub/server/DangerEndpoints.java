@@ -147,11 +147,9 @@ class DangerEndpoints {
         return null;
     }
 
-
     private static long id(JsonObject o) {
         return num(o, "id");
     }
-
 
     private static String text(JsonObject o, String name) {
         return LoginEndpoints.str(o, name);

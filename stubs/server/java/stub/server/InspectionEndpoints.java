@@ -127,7 +127,6 @@ class InspectionEndpoints {
         return mine;
     }
 
-
     /** When the risk was last inspected, 0 if never. */
     private static long lastInspection(StubServer server, long riskId) {
         long last = 0;
@@ -139,6 +138,5 @@ class InspectionEndpoints {
         }
         return last;
     }
-
 
 }

@@ -181,8 +181,6 @@ class PlaceEndpoints {
         return answer;
     }
 
-
-
     private static int count(JsonArray rows, String field, long value) {
         int n = 0;
         for (JsonElement e : rows) {
@@ -190,8 +188,6 @@ class PlaceEndpoints {
         }
         return n;
     }
-
-
 
     /** A date kept as epoch milliseconds or as text starting with yyyy-MM-dd; null if neither. */
     private static LocalDate date(JsonElement value) {

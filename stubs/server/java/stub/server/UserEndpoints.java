@@ -75,7 +75,6 @@ class UserEndpoints {
         return n;
     }
 
-
     private static JsonObject user(StubServer server, long id) {
         for (JsonElement e : server.state.getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("id").getAsLong() == id) {

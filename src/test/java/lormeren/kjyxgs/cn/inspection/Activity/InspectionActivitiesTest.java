@@ -41,8 +41,6 @@ public class InspectionActivitiesTest extends ServerTest {
         return Robolectric.buildActivity(AliHomeActivity.class).setup().get();
     }
 
-
-
     private static RecyclerView list(Activity activity, int id) {
         return laidOut((RecyclerView) activity.findViewById(id));
     }

@@ -54,7 +54,6 @@ public class MessagesTest extends ServerTest {
         return xiaoxi.get();
     }
 
-
     /** The rows the list shows, each as "title|info". */
     private static List<String> rows(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -68,7 +67,6 @@ public class MessagesTest extends ServerTest {
         }
         return rows;
     }
-
 
     private JsonObject message(long id) {
         for (int i = 0; i < server.state.getAsJsonArray("messages").size(); i++) {

@@ -26,9 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MyPageTest extends ServerTest {
 
-
-
-
     private JsonObject user(int index) {
         return server.state.getAsJsonArray("users").get(index).getAsJsonObject();
     }

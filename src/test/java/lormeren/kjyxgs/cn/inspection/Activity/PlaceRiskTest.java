@@ -40,8 +40,6 @@ public class PlaceRiskTest extends ServerTest {
         return Robolectric.buildActivity(AliHomeActivity.class).setup().get();
     }
 
-
-
     /** The rows' titles that the list shows (the empty view counts as none). */
     static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -34,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RiskControlTest extends ServerTest {
 
-
     private static void click(View view) {
         view.performClick();
         idle();

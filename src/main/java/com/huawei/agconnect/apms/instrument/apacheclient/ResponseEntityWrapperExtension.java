@@ -126,9 +126,7 @@ public class ResponseEntityWrapperExtension extends HttpEntityWrapper implements
         }
 
         // Reached only if the write succeeded. A failure is recorded, reported and rethrown above.
-        if (outputStreamExtension != null) {
-            this.httpEventState.setBytesReceived(outputStreamExtension.getCount());
-        }
+        this.httpEventState.setBytesReceived(outputStreamExtension.getCount());
         this.httpEventState.setResponseBodyEnd(
             HttpEventStateUtil.calcPeriodFromCallStart(this.httpEventState));
         ApacheClientUtil.reportWithErrorData(this.httpEventState);

@@ -84,7 +84,7 @@ public interface GetInterface {
     Observable<UserinfoBean> getinfo();
 
     @POST("versioncheck")
-    Observable<VersioncheckBean> getVersioncheck(@Body VersionFrom versionForm);
+    Observable<VersioncheckBean> getVersioncheck(@Body VersionFrom versionFrom);
 
     @POST("uploadbase64")
     Observable<UploadbaseBean> getUploadbase(@Body UploadbaseForm uploadForm);
